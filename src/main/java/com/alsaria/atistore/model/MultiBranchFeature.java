@@ -1,0 +1,11 @@
+package com.alsaria.atistore.model;
+
+/**
+ * Enabled is a Boolean, so it can be null; unboxing it directly, as in if (Enabled), throws
+ * NullPointerException when null.
+ */
+@SuppressWarnings("unused")
+public class MultiBranchFeature {
+
+    public Boolean Enabled;
+}
