@@ -268,7 +268,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      */
     public void init(View view, boolean... enableBack) {
         this.view = view;
-        progressBar = view.findViewById(R.id_2.progress_bar_fragment);
+        progressBar = view.findViewById(R.id.progress_bar_fragment);
         boolean mEnableBack = true;
         if (enableBack.length > 0) {
             mEnableBack = enableBack[0];
@@ -278,7 +278,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void header(String s, Boolean b, boolean enabelBack) {
         try {
-            ImageView back = view.findViewById(R.id_2.back);
+            ImageView back = view.findViewById(R.id.back);
             if (!enabelBack)
                 back.setVisibility(View.GONE);
             back.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             // A null title leaves the header text unchanged and logs nothing. An empty title is
             // shown but does not log a screen_view event.
             if (s != null) {
-                TextView header_title = view.findViewById(R.id_2.header_title);
+                TextView header_title = view.findViewById(R.id.header_title);
                 header_title.setText(s);
 
                 if (!s.equals("")) {
@@ -339,7 +339,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id_2.nav_host_fragment_activity_main, fregment, tag)
+                    .add(R.id.nav_host_fragment_activity_main, fregment, tag)
                     .addToBackStack(fregment.getClass().getName())
                     .commit();
         }
@@ -356,25 +356,25 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         clearBackStack();
         if (fregment.getClass().equals(ShoppingCartFragment.class)) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
-            homeActivity.navView.getMenu().findItem(R.id_2.navigation_shoppingCart).setChecked(true);
+            homeActivity.navView.getMenu().findItem(R.id.navigation_shoppingCart).setChecked(true);
             ((HomeActivity) getActivity()).menuSelected = 2;
         } else if (fregment.getClass().equals(ProfileFragment.class)) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
-            homeActivity.navView.getMenu().findItem(R.id_2.navigation_profile).setChecked(true);
+            homeActivity.navView.getMenu().findItem(R.id.navigation_profile).setChecked(true);
             ((HomeActivity) getActivity()).menuSelected = 5;
         } else if (fregment.getClass().equals(ChatFragment.class)) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
-            homeActivity.navView.getMenu().findItem(R.id_2.navigation_chat).setChecked(true);
+            homeActivity.navView.getMenu().findItem(R.id.navigation_chat).setChecked(true);
             ((HomeActivity) getActivity()).menuSelected = 3;
         } else if (fregment.getClass().equals(ClubFragment.class)) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
-            homeActivity.navView.getMenu().findItem(R.id_2.navigation_club).setChecked(true);
+            homeActivity.navView.getMenu().findItem(R.id.navigation_club).setChecked(true);
             ((HomeActivity) getActivity()).menuSelected = 4;
         }
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id_2.nav_host_fragment_activity_main, fregment)
+                    .add(R.id.nav_host_fragment_activity_main, fregment)
                     .addToBackStack(null)
                     .commit();
         }
@@ -442,9 +442,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     dynamicMenus.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), DynamicMenu.class));
                     View inflatedLayout = getLayoutInflater().inflate(R.layout._menu_list_item, null);
-                    TextView title = inflatedLayout.findViewById(R.id_2.title);
+                    TextView title = inflatedLayout.findViewById(R.id.title);
                     title.setText(dynamicMenus.get(i).Title);
-                    ImageView imageView = inflatedLayout.findViewById(R.id_2.icon);
+                    ImageView imageView = inflatedLayout.findViewById(R.id.icon);
                     DownloadImageOrGifGlide(dynamicMenus.get(i).IconFilename, imageView, R.drawable.default_image);
                     // A copy of i is needed because the lambda can capture only an effectively
                     // final variable.
@@ -464,7 +464,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                         }
                         mBottomSheetDialog.cancel();
                     });
-                    LinearLayout linearLayout = menuView.findViewById(R.id_2.dynamic_menu_list);
+                    LinearLayout linearLayout = menuView.findViewById(R.id.dynamic_menu_list);
                     linearLayout.addView(inflatedLayout);
                 }
             }
@@ -484,13 +484,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             menuView = getLayoutInflater().inflate(R.layout.menu_home, null);
 
 
-            menuView.findViewById(R.id_2.menu_sign_in_out).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_profile).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_aticlub).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_credit_cart).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_my_order).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_favorite).setOnClickListener(this);
-            menuView.findViewById(R.id_2.menu_invite_friend).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_sign_in_out).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_profile).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_aticlub).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_credit_cart).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_my_order).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_favorite).setOnClickListener(this);
+            menuView.findViewById(R.id.menu_invite_friend).setOnClickListener(this);
 
             Boolean isLogin = shared.getBoolean("IsLogin", false);
 
@@ -500,9 +500,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             String[] socialURL = new String[]{appSettingFragment.Social1URL, appSettingFragment.Social2URL, appSettingFragment.Social3URL, appSettingFragment.Social4URL};
 
             if ((social[0] != null | social[1] != null | social[2] != null | social[3] != null))
-                ((LinearLayout) menuView.findViewById(R.id_2.social)).setVisibility(View.VISIBLE);
+                ((LinearLayout) menuView.findViewById(R.id.social)).setVisibility(View.VISIBLE);
 
-            ImageView socialImageView = menuView.findViewById(R.id_2.social1);
+            ImageView socialImageView = menuView.findViewById(R.id.social1);
             if (social[0] != null)
                 DownloadImageOrGifGlide(social[0], socialImageView, R.drawable.default_image);
             socialImageView.setOnClickListener(new View.OnClickListener() {
@@ -518,7 +518,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            ImageView socialImageView2 = menuView.findViewById(R.id_2.social2);
+            ImageView socialImageView2 = menuView.findViewById(R.id.social2);
             if (social[1] != null)
                 DownloadImageOrGifGlide(social[1], socialImageView2, R.drawable.default_image);
             socialImageView2.setOnClickListener(new View.OnClickListener() {
@@ -534,7 +534,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            ImageView socialImageView3 = menuView.findViewById(R.id_2.social3);
+            ImageView socialImageView3 = menuView.findViewById(R.id.social3);
             if (social[2] != null)
                 DownloadImageOrGifGlide(social[2], socialImageView3, R.drawable.default_image);
             socialImageView3.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +550,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            ImageView socialImageView4 = menuView.findViewById(R.id_2.social4);
+            ImageView socialImageView4 = menuView.findViewById(R.id.social4);
             if (social[3] != null)
                 DownloadImageOrGifGlide(social[3], socialImageView4, R.drawable.default_image);
             socialImageView4.setOnClickListener(new View.OnClickListener() {
@@ -567,7 +567,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            LinearLayout sign = menuView.findViewById(R.id_2.alsaria_sign);
+            LinearLayout sign = menuView.findViewById(R.id.alsaria_sign);
             sign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -589,9 +589,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 menuDetail(menuView);
             }
             // Logo
-            ImageView logo = menuView.findViewById(R.id_2.logo);
+            ImageView logo = menuView.findViewById(R.id.logo);
             DownloadImageOrGifGlide(appSettingFragment.StoreLogoFilename, logo, R.drawable.default_image);
-            ImageView eNamad = menuView.findViewById(R.id_2.e_namad);
+            ImageView eNamad = menuView.findViewById(R.id.e_namad);
             if (appSettingFragment.eNamadFilename != null) {
                 eNamad.setVisibility(View.VISIBLE);
                 DownloadImageOrGifGlide(appSettingFragment.eNamadFilename, eNamad, R.drawable.default_image);
@@ -614,12 +614,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             }
 
             // Store name
-            TextView storeName = menuView.findViewById(R.id_2.store_name);
+            TextView storeName = menuView.findViewById(R.id.store_name);
             storeName.setText(appSettingFragment.StoreName);
 
             // Slogan
             if (appSettingFragment.Slogan != null && !appSettingFragment.Slogan.equals("")) {
-                TextView slogan = menuView.findViewById(R.id_2.store_slogan);
+                TextView slogan = menuView.findViewById(R.id.store_slogan);
                 slogan.setVisibility(View.VISIBLE);
                 slogan.setText(appSettingFragment.Slogan);
             }
@@ -781,34 +781,34 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             // The drawer is dismissed before any navigation, whichever item was tapped.
             mBottomSheetDialog.cancel();
             switch (v.getId()) {
-                case R.id_2.menu_profile:
+                case R.id.menu_profile:
                     // A store type of "l" with the home page disabled swaps in ProfileFragment
                     // directly. Every other case goes through the host's bottom navigation.
                     if (appSettingFragment.StoreType.toLowerCase().equals("l") && !appSettingFragment.AppHomePageEnabled) {
                         getActivity().getSupportFragmentManager()
                                 .beginTransaction()
-                                .replace(R.id_2.nav_host_fragment_activity_main, new ProfileFragment())
+                                .replace(R.id.nav_host_fragment_activity_main, new ProfileFragment())
                                 .addToBackStack(null)
                                 .commit();
                     } else {
                         HomeActivity homeActivity = (HomeActivity) getActivity();
-                        homeActivity.navView.getMenu().findItem(R.id_2.navigation_profile).setChecked(true);
-                        ((HomeActivity) getActivity()).choosePage(R.id_2.navigation_profile, shared.getBoolean("IsLogin", false));
+                        homeActivity.navView.getMenu().findItem(R.id.navigation_profile).setChecked(true);
+                        ((HomeActivity) getActivity()).choosePage(R.id.navigation_profile, shared.getBoolean("IsLogin", false));
                     }
                     break;
-                case R.id_2.menu_my_order:
+                case R.id.menu_my_order:
                     // These paths are appended to appSettingFragment.WebURL by openInWebView.
                     openInWebView(getResources().getString(R.string.textView_Dashboard), "/UP/Orders", false);
                     break;
-                case R.id_2.menu_credit_cart:
+                case R.id.menu_credit_cart:
                     openInWebView(getResources().getString(R.string.textView_Dashboard), "/UP/Credit", false);
                     break;
-                case R.id_2.menu_aticlub:
+                case R.id.menu_aticlub:
                     HomeActivity homeActivity = (HomeActivity) getActivity();
-                    homeActivity.navView.getMenu().findItem(R.id_2.navigation_club).setChecked(true);
-                    ((HomeActivity) getActivity()).choosePage(R.id_2.navigation_club, shared.getBoolean("IsLogin", false));
+                    homeActivity.navView.getMenu().findItem(R.id.navigation_club).setChecked(true);
+                    ((HomeActivity) getActivity()).choosePage(R.id.navigation_club, shared.getBoolean("IsLogin", false));
                     break;
-                case R.id_2.menu_sign_in_out:
+                case R.id.menu_sign_in_out:
                     Fragment fragment = new SignUp_SingInFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("PageAfterLogin", "Home");
@@ -816,10 +816,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     addFragment(fragment);
                     break;
                 // Invite friends
-                case R.id_2.menu_invite_friend:
+                case R.id.menu_invite_friend:
                     openInWebView(getResources().getString(R.string.textView_Dashboard), "/UP/Friends", false);
                     break;
-                case R.id_2.menu_favorite:
+                case R.id.menu_favorite:
                     openInWebView(getResources().getString(R.string.textView_Dashboard), "/UP/Favorites", false);
                     break;
             }
@@ -1166,34 +1166,34 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         String storeType = appSettingFragment.StoreType.toLowerCase();
         try {
             if (!storeType.toLowerCase().contains("s")) {
-                view.findViewById(R.id_2.menu_credit_cart).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_my_order).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_favorite).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_invite_friend).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_credit_cart).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_my_order).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_favorite).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_invite_friend).setVisibility(View.GONE);
             }
             if (!storeType.toLowerCase().contains("c"))
-                view.findViewById(R.id_2.menu_aticlub).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_aticlub).setVisibility(View.GONE);
             if (!isExpired) {
-                view.findViewById(R.id_2.menu_profile).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_credit_cart).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_aticlub).setVisibility(View.GONE);
-                view.findViewById(R.id_2.h_rule1).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_my_order).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_favorite).setVisibility(View.GONE);
-                view.findViewById(R.id_2.menu_invite_friend).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_profile).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_credit_cart).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_aticlub).setVisibility(View.GONE);
+                view.findViewById(R.id.h_rule1).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_my_order).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_favorite).setVisibility(View.GONE);
+                view.findViewById(R.id.menu_invite_friend).setVisibility(View.GONE);
 
             } else {
 
-                view.findViewById(R.id_2.menu_sign_in_out).setVisibility(View.GONE);
-                TextView personName = view.findViewById(R.id_2.menu_profile_text);
+                view.findViewById(R.id.menu_sign_in_out).setVisibility(View.GONE);
+                TextView personName = view.findViewById(R.id.menu_profile_text);
                 personName.setText(shared.getString("FirstName", "") + " " + shared.getString("LastName", ""));
 
-                TextView totalCredit = view.findViewById(R.id_2.menu_credit_cart_text);
+                TextView totalCredit = view.findViewById(R.id.menu_credit_cart_text);
                 // Credit is shown with grouping separators, for example 1234567 becomes "
                 // 1,234,567".
                 totalCredit.setText(" " + String.format("%,d", shared.getInt("TotalCredit", 0)));
 
-                TextView totalScore = view.findViewById(R.id_2.menu_aticlub_text);
+                TextView totalScore = view.findViewById(R.id.menu_aticlub_text);
                 totalScore.setText(" " + String.valueOf(shared.getInt("TotalScore", 0)));
             }
         } catch (Exception e) {
@@ -1208,7 +1208,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             // The observer is tied to this fragment's lifecycle, so the drawer texts update
             // whenever personStatics changes while the fragment is active.
             personStatics.observe(this, personDetail -> {
-                TextView cartView = view.findViewById(R.id_2.menu_credit_cart_text);
+                TextView cartView = view.findViewById(R.id.menu_credit_cart_text);
                 if (personDetail.TotalCredit >= 0) {
                     cartView.setText(String.format(" %,d ", Math.abs(personDetail.TotalCredit)) + getResources().getString(R.string.var_toman));
                 } else {
@@ -1216,9 +1216,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     // -5000 becomes " 5,000-  " followed by the currency text.
                     cartView.setText(String.format(" %,d-  %s", Math.abs(personDetail.TotalCredit), getResources().getString(R.string.var_toman)));
                 }
-                TextView clubView = view.findViewById(R.id_2.menu_aticlub_text);
+                TextView clubView = view.findViewById(R.id.menu_aticlub_text);
                 clubView.setText(String.format(" %d " + getResources().getString(R.string.var_rate), appSettingFragment.PersonClubTotalScore));
-                TextView nameView = view.findViewById(R.id_2.menu_profile_text);
+                TextView nameView = view.findViewById(R.id.menu_profile_text);
                 nameView.setText(shared.getString("FirstName", "") + " " + shared.getString("LastName", ""));
             });
         } catch (Exception e) {
@@ -1554,7 +1554,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 ShoppingCartDetailsProductBadgeView = new QBadgeView(getContext());
             ShoppingCartDetailsProductBadgeView.setBadgeNumber(count)
                     .setGravityOffset(-2, -2, true)
-                    .bindTarget(view.findViewById(R.id_2.LinearLayout_shoppingCart_header))
+                    .bindTarget(view.findViewById(R.id.LinearLayout_shoppingCart_header))
                     .setBadgeBackgroundColor(getResources().getColor(R.color.themeColorPrimary))
                     .setDraggable(false)
                     .setShowShadow(false);

@@ -12,12 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.alsaria.atistore.R;
-import com.alsaria.atistore.chat_helpers.video.fullScreen.ResizeSurfaceView;
+import com.alsaria.atistore.helpers.video.fullScreen.ResizeSurfaceView;
 
 /**
- * Typed holder for the chat video player layout. Its ResizeSurfaceView comes from
- * chat_helpers.video.fullScreen, which is a different class from the one with the same name under
- * helpers.
+ * Typed holder for the chat video player layout. Its ResizeSurfaceView is the one in
+ * helpers.video.fullScreen.
  */
 public final class ActivityVideoPlayerBinding implements ViewBinding {
 

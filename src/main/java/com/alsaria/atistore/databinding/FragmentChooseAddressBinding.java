@@ -223,7 +223,7 @@ public final class FragmentChooseAddressBinding implements ViewBinding {
     // Lookups run in field order, and the first failure decides which id the exception names.
     // Reordering these blocks changes the reported id when several views are missing.
     missingId: {
-      id = R.id_2.ActivityChooseAddress_Button_AddAddress;
+      id = R.id.ActivityChooseAddress_Button_AddAddress;
       // findViewById searches rootView and its descendants. A view of a different class under this
       // id makes the implicit cast throw ClassCastException instead of reaching the missing-id
       // path.
@@ -232,127 +232,127 @@ public final class FragmentChooseAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_cardview_AddressList;
+      id = R.id.ActivityChooseAddress_cardview_AddressList;
       CardView ActivityChooseAddressCardviewAddressList = rootView.findViewById(id);
       if (ActivityChooseAddressCardviewAddressList == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_cardview_Delivery;
+      id = R.id.ActivityChooseAddress_cardview_Delivery;
       CardView ActivityChooseAddressCardviewDelivery = rootView.findViewById(id);
       if (ActivityChooseAddressCardviewDelivery == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_LinearLayout_DeliveryCost;
+      id = R.id.ActivityChooseAddress_LinearLayout_DeliveryCost;
       LinearLayout ActivityChooseAddressLinearLayoutDeliveryCost = rootView.findViewById(id);
       if (ActivityChooseAddressLinearLayoutDeliveryCost == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_LinearLayout_InStoreDelivery;
+      id = R.id.ActivityChooseAddress_LinearLayout_InStoreDelivery;
       CheckBox ActivityChooseAddressLinearLayoutInStoreDelivery = rootView.findViewById(id);
       if (ActivityChooseAddressLinearLayoutInStoreDelivery == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_LinearLayout_MailType;
+      id = R.id.ActivityChooseAddress_LinearLayout_MailType;
       LinearLayout ActivityChooseAddressLinearLayoutMailType = rootView.findViewById(id);
       if (ActivityChooseAddressLinearLayoutMailType == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_LinearLayout_NothingFoundMessage;
+      id = R.id.ActivityChooseAddress_LinearLayout_NothingFoundMessage;
       LinearLayout ActivityChooseAddressLinearLayoutNothingFoundMessage = rootView.findViewById(id);
       if (ActivityChooseAddressLinearLayoutNothingFoundMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_LinearLayout_SendType;
+      id = R.id.ActivityChooseAddress_LinearLayout_SendType;
       LinearLayout ActivityChooseAddressLinearLayoutSendType = rootView.findViewById(id);
       if (ActivityChooseAddressLinearLayoutSendType == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_ListView_AddressList;
+      id = R.id.ActivityChooseAddress_ListView_AddressList;
       RecyclerView ActivityChooseAddressListViewAddressList = rootView.findViewById(id);
       if (ActivityChooseAddressListViewAddressList == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_TextView_DeliveryCost;
+      id = R.id.ActivityChooseAddress_TextView_DeliveryCost;
       TextView ActivityChooseAddressTextViewDeliveryCost = rootView.findViewById(id);
       if (ActivityChooseAddressTextViewDeliveryCost == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_TextView_FreeeDlivery;
+      id = R.id.ActivityChooseAddress_TextView_FreeeDlivery;
       TextView ActivityChooseAddressTextViewFreeeDlivery = rootView.findViewById(id);
       if (ActivityChooseAddressTextViewFreeeDlivery == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_TextView_MinBarbariDelivery;
+      id = R.id.ActivityChooseAddress_TextView_MinBarbariDelivery;
       TextView ActivityChooseAddressTextViewMinBarbariDelivery = rootView.findViewById(id);
       if (ActivityChooseAddressTextViewMinBarbariDelivery == null) {
         break missingId;
       }
 
-      id = R.id_2.ActivityChooseAddress_TextView_MinPostDelivery;
+      id = R.id.ActivityChooseAddress_TextView_MinPostDelivery;
       TextView ActivityChooseAddressTextViewMinPostDelivery = rootView.findViewById(id);
       if (ActivityChooseAddressTextViewMinPostDelivery == null) {
         break missingId;
       }
 
-      id = R.id_2.Barbari;
+      id = R.id.Barbari;
       RadioButton Barbari = rootView.findViewById(id);
       if (Barbari == null) {
         break missingId;
       }
 
-      id = R.id_2.FastsSending;
+      id = R.id.FastsSending;
       RadioButton FastsSending = rootView.findViewById(id);
       if (FastsSending == null) {
         break missingId;
       }
 
-      id = R.id_2.FragmentChooseAddress_RelativeLayout_Main;
+      id = R.id.FragmentChooseAddress_RelativeLayout_Main;
       RelativeLayout FragmentChooseAddressRelativeLayoutMain = rootView.findViewById(id);
       if (FragmentChooseAddressRelativeLayoutMain == null) {
         break missingId;
       }
 
-      id = R.id_2.NormalSending;
+      id = R.id.NormalSending;
       RadioButton NormalSending = rootView.findViewById(id);
       if (NormalSending == null) {
         break missingId;
       }
 
-      id = R.id_2.Pishtaz;
+      id = R.id.Pishtaz;
       RadioButton Pishtaz = rootView.findViewById(id);
       if (Pishtaz == null) {
         break missingId;
       }
 
-      id = R.id_2.Post;
+      id = R.id.Post;
       RadioButton Post = rootView.findViewById(id);
       if (Post == null) {
         break missingId;
       }
 
-      id = R.id_2.Sefareshi;
+      id = R.id.Sefareshi;
       RadioButton Sefareshi = rootView.findViewById(id);
       if (Sefareshi == null) {
         break missingId;
       }
 
-      id = R.id_2.addAddress;
+      id = R.id.addAddress;
       TextView addAddress = rootView.findViewById(id);
       if (addAddress == null) {
         break missingId;
       }
 
-      id = R.id_2.header;
+      id = R.id.header;
       // The included header is first located as a plain View and then bound by HeaderBinding. A
       // view missing inside the header is thrown from HeaderBinding.bind before any later id here
       // is checked.
@@ -362,43 +362,43 @@ public final class FragmentChooseAddressBinding implements ViewBinding {
       }
       HeaderBinding binding_header = HeaderBinding.bind(header);
 
-      id = R.id_2.invoiceAndPayment;
+      id = R.id.invoiceAndPayment;
       Button invoiceAndPayment = rootView.findViewById(id);
       if (invoiceAndPayment == null) {
         break missingId;
       }
 
-      id = R.id_2.layout;
+      id = R.id.layout;
       LinearLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id_2.store_footer;
+      id = R.id.store_footer;
       LinearLayout storeFooter = rootView.findViewById(id);
       if (storeFooter == null) {
         break missingId;
       }
 
-      id = R.id_2.toman;
+      id = R.id.toman;
       TextView toman = rootView.findViewById(id);
       if (toman == null) {
         break missingId;
       }
 
-      id = R.id_2.total_price;
+      id = R.id.total_price;
       TextView totalPrice = rootView.findViewById(id);
       if (totalPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.total_price_label;
+      id = R.id.total_price_label;
       TextView totalPriceLabel = rootView.findViewById(id);
       if (totalPriceLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.total_price_layout;
+      id = R.id.total_price_layout;
       LinearLayout totalPriceLayout = rootView.findViewById(id);
       if (totalPriceLayout == null) {
         break missingId;

@@ -104,13 +104,13 @@ public final class FragmentClubBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.aticlub_score;
+      id = R.id.aticlub_score;
       TextView aticlubScore = rootView.findViewById(id);
       if (aticlubScore == null) {
         break missingId;
       }
 
-      id = R.id_2.error;
+      id = R.id.error;
       View error = rootView.findViewById(id);
       if (error == null) {
         break missingId;
@@ -119,49 +119,49 @@ public final class FragmentClubBinding implements ViewBinding {
       // ChatErrorBinding before header and the remaining ids are checked.
       ChatErrorBinding binding_error = ChatErrorBinding.bind(error);
 
-      id = R.id_2.header;
+      id = R.id.header;
       RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.id_2.header_logo;
+      id = R.id.header_logo;
       ImageView headerLogo = rootView.findViewById(id);
       if (headerLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.header_parent;
+      id = R.id.header_parent;
       LinearLayout headerParent = rootView.findViewById(id);
       if (headerParent == null) {
         break missingId;
       }
 
-      id = R.id_2.header_search;
+      id = R.id.header_search;
       ImageView headerSearch = rootView.findViewById(id);
       if (headerSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.header_title;
+      id = R.id.header_title;
       TextView headerTitle = rootView.findViewById(id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.login_aticlub;
+      id = R.id.login_aticlub;
       LinearLayout loginAticlub = rootView.findViewById(id);
       if (loginAticlub == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_icon;
+      id = R.id.menu_icon;
       ImageView menuIcon = rootView.findViewById(id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.webView_club;
+      id = R.id.webView_club;
       WebView webViewClub = rootView.findViewById(id);
       if (webViewClub == null) {
         break missingId;

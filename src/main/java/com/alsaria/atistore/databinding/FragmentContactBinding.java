@@ -99,19 +99,19 @@ public final class FragmentContactBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.ActivityContact_RecyclerView;
+      id = R.id.ActivityContact_RecyclerView;
       RecyclerView ActivityContactRecyclerView = rootView.findViewById(id);
       if (ActivityContactRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.TextView_not_found;
+      id = R.id.TextView_not_found;
       TextView TextViewNotFound = rootView.findViewById(id);
       if (TextViewNotFound == null) {
         break missingId;
       }
 
-      id = R.id_2.error;
+      id = R.id.error;
       View error = rootView.findViewById(id);
       if (error == null) {
         break missingId;
@@ -120,26 +120,26 @@ public final class FragmentContactBinding implements ViewBinding {
       // header_layout or any later id is checked.
       ErrorBinding binding_error = ErrorBinding.bind(error);
 
-      id = R.id_2.header_layout;
+      id = R.id.header_layout;
       View headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
       HeaderBinding binding_headerLayout = HeaderBinding.bind(headerLayout);
 
-      id = R.id_2.not_found;
+      id = R.id.not_found;
       LinearLayout notFound = rootView.findViewById(id);
       if (notFound == null) {
         break missingId;
       }
 
-      id = R.id_2.not_Permissions;
+      id = R.id.not_Permissions;
       LinearLayout notPermissions = rootView.findViewById(id);
       if (notPermissions == null) {
         break missingId;
       }
 
-      id = R.id_2.root_view;
+      id = R.id.root_view;
       // Named rootViewLayout because the parameter rootView is already in scope and refers to the
       // whole inflated root.
       ConstraintLayout rootViewLayout = rootView.findViewById(id);
@@ -147,7 +147,7 @@ public final class FragmentContactBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.setting;
+      id = R.id.setting;
       Button setting = rootView.findViewById(id);
       if (setting == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentDocumentSelectBinding implements ViewBinding {
     int id;
     // listView is checked first, so if both views are absent, the exception names listView.
     missingId: {
-      id = R.id_2.listView;
+      id = R.id.listView;
       ListView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id_2.searchEmptyView;
+      id = R.id.searchEmptyView;
       TextView searchEmptyView = rootView.findViewById(id);
       if (searchEmptyView == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class FragmentWebBinding implements ViewBinding {
     // id always holds the last ID looked up. On a break, the exception therefore names the first
     // missing view in lookup order.
     missingId: {
-      id = R.id_2.about_us_context;
+      id = R.id.about_us_context;
       WebView aboutUsContext = (WebView) rootView.findViewById(id);
       if (aboutUsContext == null) {
         break missingId;
       }
 
-      id = R.id_2.error;
+      id = R.id.error;
       View error = rootView.findViewById(id);
       if (error == null) {
         break missingId;
@@ -103,32 +103,32 @@ public final class FragmentWebBinding implements ViewBinding {
       // bind throws and names its own ID, not this one.
       ChatErrorBinding binding_error = ChatErrorBinding.bind(error);
 
-      id = R.id_2.header;
+      id = R.id.header;
       View header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
       HeaderBinding binding_header = HeaderBinding.bind(header);
 
-      id = R.id_2.more_option;
+      id = R.id.more_option;
       RelativeLayout moreOption = (RelativeLayout) rootView.findViewById(id);
       if (moreOption == null) {
         break missingId;
       }
 
-      id = R.id_2.openInBrowser;
+      id = R.id.openInBrowser;
       RelativeLayout openInBrowser = (RelativeLayout) rootView.findViewById(id);
       if (openInBrowser == null) {
         break missingId;
       }
 
-      id = R.id_2.openInBrowser_icon;
+      id = R.id.openInBrowser_icon;
       ImageView openInBrowserIcon = (ImageView) rootView.findViewById(id);
       if (openInBrowserIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.openInBrowser_title;
+      id = R.id.openInBrowser_title;
       TextView openInBrowserTitle = (TextView) rootView.findViewById(id);
       if (openInBrowserTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FullscreenImageItemBinding implements ViewBinding {
   public static FullscreenImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.imgDisplay;
+      id = R.id.imgDisplay;
       TouchImageView imgDisplay = (TouchImageView) rootView.findViewById(id);
       if (imgDisplay == null) {
         break missingId;

@@ -131,7 +131,7 @@ public final class HeaderBinding implements ViewBinding {
     // first absent view, even when several are missing.
     int id;
     missingId: {
-      id = R.id_2.Lin_icon_product_header;
+      id = R.id.Lin_icon_product_header;
       // A view found under this ID but of another type throws ClassCastException rather than the
       // missing-view exception.
       LinearLayout LinIconProductHeader = (LinearLayout) rootView.findViewById(id);
@@ -139,19 +139,19 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.LinearLayout_shoppingCart_header;
+      id = R.id.LinearLayout_shoppingCart_header;
       LinearLayout LinearLayoutShoppingCartHeader = (LinearLayout) rootView.findViewById(id);
       if (LinearLayoutShoppingCartHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = (ImageView) rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_add_header;
+      id = R.id.btn_add_header;
       // The cast needs an ImageButton or a subclass. A plain ImageView with this ID fails,
       // although the neighbouring fields accept one.
       ImageButton btnAddHeader = (ImageButton) rootView.findViewById(id);
@@ -159,67 +159,67 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.btn_favorit_header;
+      id = R.id.btn_favorit_header;
       ImageView btnFavoritHeader = (ImageView) rootView.findViewById(id);
       if (btnFavoritHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_menu_header;
+      id = R.id.btn_menu_header;
       ImageView btnMenuHeader = (ImageView) rootView.findViewById(id);
       if (btnMenuHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_shoppingCart_header;
+      id = R.id.btn_shoppingCart_header;
       ImageView btnShoppingCartHeader = (ImageView) rootView.findViewById(id);
       if (btnShoppingCartHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_confirm;
+      id = R.id.edit_confirm;
       ImageView editConfirm = (ImageView) rootView.findViewById(id);
       if (editConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_mode;
+      id = R.id.edit_mode;
       LinearLayout editMode = (LinearLayout) rootView.findViewById(id);
       if (editMode == null) {
         break missingId;
       }
 
-      id = R.id_2.headerChat_ClearSearch_icon;
+      id = R.id.headerChat_ClearSearch_icon;
       ImageView headerChatClearSearchIcon = (ImageView) rootView.findViewById(id);
       if (headerChatClearSearchIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.headerChat_main;
+      id = R.id.headerChat_main;
       RelativeLayout headerChatMain = (RelativeLayout) rootView.findViewById(id);
       if (headerChatMain == null) {
         break missingId;
       }
 
-      id = R.id_2.headerChat_Search_close;
+      id = R.id.headerChat_Search_close;
       ImageView headerChatSearchClose = (ImageView) rootView.findViewById(id);
       if (headerChatSearchClose == null) {
         break missingId;
       }
 
-      id = R.id_2.headerChat_Search_term;
+      id = R.id.headerChat_Search_term;
       EditText headerChatSearchTerm = (EditText) rootView.findViewById(id);
       if (headerChatSearchTerm == null) {
         break missingId;
       }
 
-      id = R.id_2.headerChat_SearchUser;
+      id = R.id.headerChat_SearchUser;
       RelativeLayout headerChatSearchUser = (RelativeLayout) rootView.findViewById(id);
       if (headerChatSearchUser == null) {
         break missingId;
       }
 
-      id = R.id_2.header_title;
+      id = R.id.header_title;
       TextView headerTitle = (TextView) rootView.findViewById(id);
       if (headerTitle == null) {
         break missingId;

@@ -151,19 +151,19 @@ public final class HeaderChatBinding implements ViewBinding {
     // id is overwritten before each lookup. After a break, it names the first required view that
     // was not found.
     missingId: {
-      id = R.id_2.LinIcon;
+      id = R.id.LinIcon;
       LinearLayout LinIcon = (LinearLayout) rootView.findViewById(id);
       if (LinIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = (ImageView) rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.channel_icon;
+      id = R.id.channel_icon;
       ImageView channelIcon = (ImageView) rootView.findViewById(id);
       if (channelIcon == null) {
         break missingId;
@@ -171,43 +171,43 @@ public final class HeaderChatBinding implements ViewBinding {
 
       // findViewById checks rootView itself before its children. If the root carried this ID, the
       // root would be returned here.
-      id = R.id_2.chat_header;
+      id = R.id.chat_header;
       RelativeLayout chatHeader = (RelativeLayout) rootView.findViewById(id);
       if (chatHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.connecting_status;
+      id = R.id.connecting_status;
       TextView connectingStatus = (TextView) rootView.findViewById(id);
       if (connectingStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.default_image_based_on_name;
+      id = R.id.default_image_based_on_name;
       TextView defaultImageBasedOnName = (TextView) rootView.findViewById(id);
       if (defaultImageBasedOnName == null) {
         break missingId;
       }
 
-      id = R.id_2.delete_icon;
+      id = R.id.delete_icon;
       ImageView deleteIcon = (ImageView) rootView.findViewById(id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.group_icon;
+      id = R.id.group_icon;
       ImageView groupIcon = (ImageView) rootView.findViewById(id);
       if (groupIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       // The view must be a CircleImageView from the circleimageview library. Any other image view
       // under this ID throws ClassCastException.
       CircleImageView image = (CircleImageView) rootView.findViewById(id);
@@ -215,61 +215,61 @@ public final class HeaderChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.item_count;
+      id = R.id.item_count;
       TextView itemCount = (TextView) rootView.findViewById(id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R.id_2.layout;
+      id = R.id.layout;
       RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id_2.member_count;
+      id = R.id.member_count;
       TextView memberCount = (TextView) rootView.findViewById(id);
       if (memberCount == null) {
         break missingId;
       }
 
-      id = R.id_2.multiple_delete_close;
+      id = R.id.multiple_delete_close;
       ImageView multipleDeleteClose = (ImageView) rootView.findViewById(id);
       if (multipleDeleteClose == null) {
         break missingId;
       }
 
-      id = R.id_2.multiple_delete_layout;
+      id = R.id.multiple_delete_layout;
       RelativeLayout multipleDeleteLayout = (RelativeLayout) rootView.findViewById(id);
       if (multipleDeleteLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
+      id = R.id.name;
       TextView name = (TextView) rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id_2.search;
+      id = R.id.search;
       ImageView search = (ImageView) rootView.findViewById(id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.id_2.search_clear_icon;
+      id = R.id.search_clear_icon;
       ImageView searchClearIcon = (ImageView) rootView.findViewById(id);
       if (searchClearIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.search_layout;
+      id = R.id.search_layout;
       RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.search_term;
+      id = R.id.search_term;
       EditText searchTerm = (EditText) rootView.findViewById(id);
       if (searchTerm == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemAddAddressBinding implements ViewBinding {
     // With two lookups, if both views are missing, only item_layout is named, because the first
     // null breaks out.
     missingId: {
-      id = R.id_2.item_layout;
+      id = R.id.item_layout;
       RelativeLayout itemLayout = (RelativeLayout) rootView.findViewById(id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.radioButton_select;
+      id = R.id.radioButton_select;
       RadioButton radioButtonSelect = (RadioButton) rootView.findViewById(id);
       if (radioButtonSelect == null) {
         break missingId;

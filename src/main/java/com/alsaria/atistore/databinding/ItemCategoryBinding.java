@@ -68,13 +68,13 @@ public final class ItemCategoryBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id then names that view in the exception.
     missingId: {
-      id = R.id_2.category;
+      id = R.id.category;
       LinearLayout category = (LinearLayout) rootView.findViewById(id);
       if (category == null) {
         break missingId;
       }
 
-      id = R.id_2.category_image;
+      id = R.id.category_image;
       // Needs a CircleImageView. Any other view type under this ID throws ClassCastException, not
       // the missing-view exception.
       CircleImageView categoryImage = (CircleImageView) rootView.findViewById(id);
@@ -82,7 +82,7 @@ public final class ItemCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.category_name;
+      id = R.id.category_name;
       TextView categoryName = (TextView) rootView.findViewById(id);
       if (categoryName == null) {
         break missingId;

@@ -185,116 +185,116 @@ public final class ItemChatImageBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so leaving the block reports the view that
     // was not found. Views are checked in this order, so only the first missing one is named.
     missingId: {
-      id = R.id_2.caption;
+      id = R.id.caption;
       EmojiTextView caption = (EmojiTextView) rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id_2.default_image_based_on_name;
+      id = R.id.default_image_based_on_name;
       TextView defaultImageBasedOnName = (TextView) rootView.findViewById(id);
       if (defaultImageBasedOnName == null) {
         break missingId;
       }
 
-      id = R.id_2.file_icons;
+      id = R.id.file_icons;
       RelativeLayout fileIcons = (RelativeLayout) rootView.findViewById(id);
       if (fileIcons == null) {
         break missingId;
       }
 
-      id = R.id_2.history_date;
+      id = R.id.history_date;
       TextView historyDate = (TextView) rootView.findViewById(id);
       if (historyDate == null) {
         break missingId;
       }
 
-      id = R.id_2.history_date_layout;
+      id = R.id.history_date_layout;
       RelativeLayout historyDateLayout = (RelativeLayout) rootView.findViewById(id);
       if (historyDateLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       RoundedImageView image = (RoundedImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.image_circular_progressbar;
+      id = R.id.image_circular_progressbar;
       ProgressBar imageCircularProgressbar = (ProgressBar) rootView.findViewById(id);
       if (imageCircularProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.image_download;
+      id = R.id.image_download;
       ImageView imageDownload = (ImageView) rootView.findViewById(id);
       if (imageDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.image_download_progress_layout;
+      id = R.id.image_download_progress_layout;
       RelativeLayout imageDownloadProgressLayout = (RelativeLayout) rootView.findViewById(id);
       if (imageDownloadProgressLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar loadingProgress = (ProgressBar) rootView.findViewById(id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.main_layout;
+      id = R.id.main_layout;
       LinearLayout mainLayout = (LinearLayout) rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.message_option_icon;
+      id = R.id.message_option_icon;
       ImageView messageOptionIcon = (ImageView) rootView.findViewById(id);
       if (messageOptionIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.part_of_reply_message;
+      id = R.id.part_of_reply_message;
       EmojiTextView partOfReplyMessage = (EmojiTextView) rootView.findViewById(id);
       if (partOfReplyMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_layout;
+      id = R.id.reply_layout;
       LinearLayout replyLayout = (LinearLayout) rootView.findViewById(id);
       if (replyLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_username;
+      id = R.id.reply_username;
       TextView replyUsername = (TextView) rootView.findViewById(id);
       if (replyUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_view_selection;
+      id = R.id.reply_view_selection;
       // No cast here, so a view of any type is accepted under this ID.
       View replyViewSelection = rootView.findViewById(id);
       if (replyViewSelection == null) {
         break missingId;
       }
 
-      id = R.id_2.retry;
+      id = R.id.retry;
       RelativeLayout retry = (RelativeLayout) rootView.findViewById(id);
       if (retry == null) {
         break missingId;
       }
 
-      id = R.id_2.root;
+      id = R.id.root;
       LinearLayout root = (LinearLayout) rootView.findViewById(id);
       if (root == null) {
         break missingId;
       }
 
-      id = R.id_2.root_image;
+      id = R.id.root_image;
       RelativeLayout rootImage = (RelativeLayout) rootView.findViewById(id);
       if (rootImage == null) {
         break missingId;
@@ -304,25 +304,25 @@ public final class ItemChatImageBinding implements ViewBinding {
       // error can never come from this step.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.id_2.upload_layout;
+      id = R.id.upload_layout;
       RelativeLayout uploadLayout = (RelativeLayout) rootView.findViewById(id);
       if (uploadLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.upload_progressbar;
+      id = R.id.upload_progressbar;
       ProgressBar uploadProgressbar = (ProgressBar) rootView.findViewById(id);
       if (uploadProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.user_image;
+      id = R.id.user_image;
       CircleImageView userImage = (CircleImageView) rootView.findViewById(id);
       if (userImage == null) {
         break missingId;
       }
 
-      id = R.id_2.username;
+      id = R.id.username;
       TextView username = (TextView) rootView.findViewById(id);
       if (username == null) {
         break missingId;

@@ -134,68 +134,68 @@ public final class ItemChatMessageBinding implements ViewBinding {
     // id is set before each lookup, so on break it still holds the ID that was not found. The
     // first missing view in this order is the one reported.
     missingId: {
-      id = R.id_2.caption;
+      id = R.id.caption;
       EmojiTextView caption = (EmojiTextView) rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id_2.default_image_based_on_name;
+      id = R.id.default_image_based_on_name;
       TextView defaultImageBasedOnName = (TextView) rootView.findViewById(id);
       if (defaultImageBasedOnName == null) {
         break missingId;
       }
 
-      id = R.id_2.history_date;
+      id = R.id.history_date;
       TextView historyDate = (TextView) rootView.findViewById(id);
       if (historyDate == null) {
         break missingId;
       }
 
-      id = R.id_2.history_date_layout;
+      id = R.id.history_date_layout;
       RelativeLayout historyDateLayout = (RelativeLayout) rootView.findViewById(id);
       if (historyDateLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.main_layout;
+      id = R.id.main_layout;
       LinearLayout mainLayout = (LinearLayout) rootView.findViewById(id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.message_option_icon;
+      id = R.id.message_option_icon;
       ImageView messageOptionIcon = (ImageView) rootView.findViewById(id);
       if (messageOptionIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.part_of_reply_message;
+      id = R.id.part_of_reply_message;
       EmojiTextView partOfReplyMessage = (EmojiTextView) rootView.findViewById(id);
       if (partOfReplyMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_layout;
+      id = R.id.reply_layout;
       LinearLayout replyLayout = (LinearLayout) rootView.findViewById(id);
       if (replyLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_username;
+      id = R.id.reply_username;
       TextView replyUsername = (TextView) rootView.findViewById(id);
       if (replyUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_view_selection;
+      id = R.id.reply_view_selection;
       // Stored as a plain View, so any view type is accepted under this ID.
       View replyViewSelection = rootView.findViewById(id);
       if (replyViewSelection == null) {
         break missingId;
       }
 
-      id = R.id_2.root;
+      id = R.id.root;
       LinearLayout root = (LinearLayout) rootView.findViewById(id);
       if (root == null) {
         break missingId;
@@ -204,19 +204,19 @@ public final class ItemChatMessageBinding implements ViewBinding {
       // The root itself rather than a lookup, and it leaves id untouched.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.id_2.text_message_main_frame_layout;
+      id = R.id.text_message_main_frame_layout;
       FrameLayout textMessageMainFrameLayout = (FrameLayout) rootView.findViewById(id);
       if (textMessageMainFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.user_image;
+      id = R.id.user_image;
       CircleImageView userImage = (CircleImageView) rootView.findViewById(id);
       if (userImage == null) {
         break missingId;
       }
 
-      id = R.id_2.username;
+      id = R.id.username;
       TextView username = (TextView) rootView.findViewById(id);
       if (username == null) {
         break missingId;

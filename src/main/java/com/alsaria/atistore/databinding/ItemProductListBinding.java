@@ -182,133 +182,133 @@ public final class ItemProductListBinding implements ViewBinding {
     // message below names exactly that view. The order of the checks decides which id is reported
     // when several are missing.
     missingId: {
-      id = R.id_2.ProductListItem_FrameLayout_AddToCart;
+      id = R.id.ProductListItem_FrameLayout_AddToCart;
       FrameLayout ProductListItemFrameLayoutAddToCart = rootView.findViewById(id);
       if (ProductListItemFrameLayoutAddToCart == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_ImageView_add;
+      id = R.id.ProductListItem_ImageView_add;
       ImageView ProductListItemImageViewAdd = rootView.findViewById(id);
       if (ProductListItemImageViewAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_ImageView_cartDelete;
+      id = R.id.ProductListItem_ImageView_cartDelete;
       ImageView ProductListItemImageViewCartDelete = rootView.findViewById(id);
       if (ProductListItemImageViewCartDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_ImageView_cartMinus;
+      id = R.id.ProductListItem_ImageView_cartMinus;
       ImageView ProductListItemImageViewCartMinus = rootView.findViewById(id);
       if (ProductListItemImageViewCartMinus == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_ImageView_cartPlus;
+      id = R.id.ProductListItem_ImageView_cartPlus;
       ImageView ProductListItemImageViewCartPlus = rootView.findViewById(id);
       if (ProductListItemImageViewCartPlus == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_LinearLayout_addToCart;
+      id = R.id.ProductListItem_LinearLayout_addToCart;
       LinearLayout ProductListItemLinearLayoutAddToCart = rootView.findViewById(id);
       if (ProductListItemLinearLayoutAddToCart == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_LinearLayout_Discount;
+      id = R.id.ProductListItem_LinearLayout_Discount;
       LinearLayout ProductListItemLinearLayoutDiscount = rootView.findViewById(id);
       if (ProductListItemLinearLayoutDiscount == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_LinearLayout_FinalPrice;
+      id = R.id.ProductListItem_LinearLayout_FinalPrice;
       LinearLayout ProductListItemLinearLayoutFinalPrice = rootView.findViewById(id);
       if (ProductListItemLinearLayoutFinalPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_LinearLayout_Price;
+      id = R.id.ProductListItem_LinearLayout_Price;
       LinearLayout ProductListItemLinearLayoutPrice = rootView.findViewById(id);
       if (ProductListItemLinearLayoutPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.ProductListItem_TextView_countCart;
+      id = R.id.ProductListItem_TextView_countCart;
       TextView ProductListItemTextViewCountCart = rootView.findViewById(id);
       if (ProductListItemTextViewCountCart == null) {
         break missingId;
       }
 
-      id = R.id_2.description;
+      id = R.id.description;
       TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id_2.discount;
+      id = R.id.discount;
       TextView discount = rootView.findViewById(id);
       if (discount == null) {
         break missingId;
       }
 
-      id = R.id_2.final_price;
+      id = R.id.final_price;
       TextView finalPrice = rootView.findViewById(id);
       if (finalPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.final_price_layout;
+      id = R.id.final_price_layout;
       RelativeLayout finalPriceLayout = rootView.findViewById(id);
       if (finalPriceLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.image_layout;
+      id = R.id.image_layout;
       LinearLayout imageLayout = rootView.findViewById(id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
+      id = R.id.name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id_2.order_productList_loader;
+      id = R.id.order_productList_loader;
       LinearLayout orderProductListLoader = rootView.findViewById(id);
       if (orderProductListLoader == null) {
         break missingId;
       }
 
-      id = R.id_2.price;
+      id = R.id.price;
       TextView price = rootView.findViewById(id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.id_2.price_layout;
+      id = R.id.price_layout;
       RelativeLayout priceLayout = rootView.findViewById(id);
       if (priceLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.product_details;
+      id = R.id.product_details;
       RelativeLayout productDetails = rootView.findViewById(id);
       if (productDetails == null) {
         break missingId;
       }
 
-      id = R.id_2.status;
+      id = R.id.status;
       TextView status = rootView.findViewById(id);
       if (status == null) {
         break missingId;

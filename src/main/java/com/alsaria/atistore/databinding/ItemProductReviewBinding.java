@@ -98,7 +98,7 @@ public final class ItemProductReviewBinding implements ViewBinding {
   public static ItemProductReviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -109,43 +109,43 @@ public final class ItemProductReviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.item;
+      id = R.id.item;
       LinearLayout item = rootView.findViewById(id);
       if (item == null) {
         break missingId;
       }
 
-      id = R.id_2.person_name;
+      id = R.id.person_name;
       TextView personName = rootView.findViewById(id);
       if (personName == null) {
         break missingId;
       }
 
-      id = R.id_2.product_name;
+      id = R.id.product_name;
       TextView productName = rootView.findViewById(id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.id_2.reply;
+      id = R.id.reply;
       TextView reply = rootView.findViewById(id);
       if (reply == null) {
         break missingId;
       }
 
-      id = R.id_2.reply_layout;
+      id = R.id.reply_layout;
       LinearLayout replyLayout = rootView.findViewById(id);
       if (replyLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.review;
+      id = R.id.review;
       TextView review = rootView.findViewById(id);
       if (review == null) {
         break missingId;

@@ -183,127 +183,127 @@ public final class ItemProductVerticalBinding implements ViewBinding {
     // id always holds the most recently looked-up id, so after a break it identifies the missing
     // view. Checks run in this fixed order, and only the first missing one is reported.
     missingId: {
-      id = R.id_2.itemVerticalProduct_ImageView_add;
+      id = R.id.itemVerticalProduct_ImageView_add;
       ImageView itemVerticalProductImageViewAdd = rootView.findViewById(id);
       if (itemVerticalProductImageViewAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_ImageView_cartDelete;
+      id = R.id.itemVerticalProduct_ImageView_cartDelete;
       ImageView itemVerticalProductImageViewCartDelete = rootView.findViewById(id);
       if (itemVerticalProductImageViewCartDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_ImageView_cartMinus;
+      id = R.id.itemVerticalProduct_ImageView_cartMinus;
       ImageView itemVerticalProductImageViewCartMinus = rootView.findViewById(id);
       if (itemVerticalProductImageViewCartMinus == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_ImageView_cartPlus;
+      id = R.id.itemVerticalProduct_ImageView_cartPlus;
       ImageView itemVerticalProductImageViewCartPlus = rootView.findViewById(id);
       if (itemVerticalProductImageViewCartPlus == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_ImageView_image;
+      id = R.id.itemVerticalProduct_ImageView_image;
       ImageView itemVerticalProductImageViewImage = rootView.findViewById(id);
       if (itemVerticalProductImageViewImage == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_addToCart;
+      id = R.id.itemVerticalProduct_LinearLayout_addToCart;
       LinearLayout itemVerticalProductLinearLayoutAddToCart = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutAddToCart == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_cart;
+      id = R.id.itemVerticalProduct_LinearLayout_cart;
       RelativeLayout itemVerticalProductLinearLayoutCart = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutCart == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_description;
+      id = R.id.itemVerticalProduct_LinearLayout_description;
       LinearLayout itemVerticalProductLinearLayoutDescription = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutDescription == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_discount;
+      id = R.id.itemVerticalProduct_LinearLayout_discount;
       LinearLayout itemVerticalProductLinearLayoutDiscount = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutDiscount == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_discountParent;
+      id = R.id.itemVerticalProduct_LinearLayout_discountParent;
       LinearLayout itemVerticalProductLinearLayoutDiscountParent = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutDiscountParent == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_finalPrice;
+      id = R.id.itemVerticalProduct_LinearLayout_finalPrice;
       LinearLayout itemVerticalProductLinearLayoutFinalPrice = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutFinalPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_price;
+      id = R.id.itemVerticalProduct_LinearLayout_price;
       LinearLayout itemVerticalProductLinearLayoutPrice = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_LinearLayout_product;
+      id = R.id.itemVerticalProduct_LinearLayout_product;
       LinearLayout itemVerticalProductLinearLayoutProduct = rootView.findViewById(id);
       if (itemVerticalProductLinearLayoutProduct == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_countCart;
+      id = R.id.itemVerticalProduct_TextView_countCart;
       TextView itemVerticalProductTextViewCountCart = rootView.findViewById(id);
       if (itemVerticalProductTextViewCountCart == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_discount;
+      id = R.id.itemVerticalProduct_TextView_discount;
       TextView itemVerticalProductTextViewDiscount = rootView.findViewById(id);
       if (itemVerticalProductTextViewDiscount == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_finalPrice;
+      id = R.id.itemVerticalProduct_TextView_finalPrice;
       TextView itemVerticalProductTextViewFinalPrice = rootView.findViewById(id);
       if (itemVerticalProductTextViewFinalPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_name;
+      id = R.id.itemVerticalProduct_TextView_name;
       TextView itemVerticalProductTextViewName = rootView.findViewById(id);
       if (itemVerticalProductTextViewName == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_overView;
+      id = R.id.itemVerticalProduct_TextView_overView;
       TextView itemVerticalProductTextViewOverView = rootView.findViewById(id);
       if (itemVerticalProductTextViewOverView == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_price;
+      id = R.id.itemVerticalProduct_TextView_price;
       TextView itemVerticalProductTextViewPrice = rootView.findViewById(id);
       if (itemVerticalProductTextViewPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.itemVerticalProduct_TextView_status;
+      id = R.id.itemVerticalProduct_TextView_status;
       TextView itemVerticalProductTextViewStatus = rootView.findViewById(id);
       if (itemVerticalProductTextViewStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.order_product_loader;
+      id = R.id.order_product_loader;
       LinearLayout orderProductLoader = rootView.findViewById(id);
       if (orderProductLoader == null) {
         break missingId;

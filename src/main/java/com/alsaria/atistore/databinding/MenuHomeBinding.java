@@ -218,7 +218,7 @@ public final class MenuHomeBinding implements ViewBinding {
     // A null lookup breaks out of this block. The block ends in a return, so reaching the code
     // after it means a view was missing.
     missingId: {
-      id = R.id_2._copy_right;
+      id = R.id._copy_right;
       View CopyRight = rootView.findViewById(id);
       if (CopyRight == null) {
         break missingId;
@@ -227,193 +227,193 @@ public final class MenuHomeBinding implements ViewBinding {
       // not looked up.
       CopyRightBinding binding_CopyRight = CopyRightBinding.bind(CopyRight);
 
-      id = R.id_2.dynamic_menu_list;
+      id = R.id.dynamic_menu_list;
       LinearLayout dynamicMenuList = rootView.findViewById(id);
       if (dynamicMenuList == null) {
         break missingId;
       }
 
-      id = R.id_2.e_namad;
+      id = R.id.e_namad;
       ImageView eNamad = rootView.findViewById(id);
       if (eNamad == null) {
         break missingId;
       }
 
-      id = R.id_2.h_rule1;
+      id = R.id.h_rule1;
       View hRule1 = rootView.findViewById(id);
       if (hRule1 == null) {
         break missingId;
       }
 
-      id = R.id_2.h_rule2;
+      id = R.id.h_rule2;
       View hRule2 = rootView.findViewById(id);
       if (hRule2 == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_aticlub;
+      id = R.id.icon_aticlub;
       ImageView iconAticlub = rootView.findViewById(id);
       if (iconAticlub == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_credit_cart;
+      id = R.id.icon_credit_cart;
       ImageView iconCreditCart = rootView.findViewById(id);
       if (iconCreditCart == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_exit;
+      id = R.id.icon_exit;
       ImageView iconExit = rootView.findViewById(id);
       if (iconExit == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_favorite;
+      id = R.id.icon_favorite;
       ImageView iconFavorite = rootView.findViewById(id);
       if (iconFavorite == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_invite_friend;
+      id = R.id.icon_invite_friend;
       ImageView iconInviteFriend = rootView.findViewById(id);
       if (iconInviteFriend == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_my_order;
+      id = R.id.icon_my_order;
       ImageView iconMyOrder = rootView.findViewById(id);
       if (iconMyOrder == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_profile;
+      id = R.id.icon_profile;
       ImageView iconProfile = rootView.findViewById(id);
       if (iconProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_sign_in_out;
+      id = R.id.icon_sign_in_out;
       ImageView iconSignInOut = rootView.findViewById(id);
       if (iconSignInOut == null) {
         break missingId;
       }
 
-      id = R.id_2.logo;
+      id = R.id.logo;
       ImageView logo = rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_aticlub;
+      id = R.id.menu_aticlub;
       RelativeLayout menuAticlub = rootView.findViewById(id);
       if (menuAticlub == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_aticlub_text;
+      id = R.id.menu_aticlub_text;
       TextView menuAticlubText = rootView.findViewById(id);
       if (menuAticlubText == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_credit_cart;
+      id = R.id.menu_credit_cart;
       RelativeLayout menuCreditCart = rootView.findViewById(id);
       if (menuCreditCart == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_credit_cart_text;
+      id = R.id.menu_credit_cart_text;
       TextView menuCreditCartText = rootView.findViewById(id);
       if (menuCreditCartText == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_exit;
+      id = R.id.menu_exit;
       RelativeLayout menuExit = rootView.findViewById(id);
       if (menuExit == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_favorite;
+      id = R.id.menu_favorite;
       RelativeLayout menuFavorite = rootView.findViewById(id);
       if (menuFavorite == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_header;
+      id = R.id.menu_header;
       LinearLayout menuHeader = rootView.findViewById(id);
       if (menuHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_invite_friend;
+      id = R.id.menu_invite_friend;
       RelativeLayout menuInviteFriend = rootView.findViewById(id);
       if (menuInviteFriend == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_my_order;
+      id = R.id.menu_my_order;
       RelativeLayout menuMyOrder = rootView.findViewById(id);
       if (menuMyOrder == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_profile;
+      id = R.id.menu_profile;
       RelativeLayout menuProfile = rootView.findViewById(id);
       if (menuProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_profile_text;
+      id = R.id.menu_profile_text;
       TextView menuProfileText = rootView.findViewById(id);
       if (menuProfileText == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_sign_in_out;
+      id = R.id.menu_sign_in_out;
       RelativeLayout menuSignInOut = rootView.findViewById(id);
       if (menuSignInOut == null) {
         break missingId;
       }
 
-      id = R.id_2.social;
+      id = R.id.social;
       LinearLayout social = rootView.findViewById(id);
       if (social == null) {
         break missingId;
       }
 
-      id = R.id_2.social1;
+      id = R.id.social1;
       ImageView social1 = rootView.findViewById(id);
       if (social1 == null) {
         break missingId;
       }
 
-      id = R.id_2.social2;
+      id = R.id.social2;
       ImageView social2 = rootView.findViewById(id);
       if (social2 == null) {
         break missingId;
       }
 
-      id = R.id_2.social3;
+      id = R.id.social3;
       ImageView social3 = rootView.findViewById(id);
       if (social3 == null) {
         break missingId;
       }
 
-      id = R.id_2.social4;
+      id = R.id.social4;
       ImageView social4 = rootView.findViewById(id);
       if (social4 == null) {
         break missingId;
       }
 
-      id = R.id_2.store_name;
+      id = R.id.store_name;
       TextView storeName = rootView.findViewById(id);
       if (storeName == null) {
         break missingId;
       }
 
-      id = R.id_2.store_slogan;
+      id = R.id.store_slogan;
       TextView storeSlogan = rootView.findViewById(id);
       if (storeSlogan == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class MenuListItemBinding implements ViewBinding {
     // On a missing view, breaks out with id holding its resource id.
     int id;
     missingId: {
-      id = R.id_2.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ModuleBannerBinding implements ViewBinding {
     // On a missing view, breaks out with id holding its resource id.
     int id;
     missingId: {
-      id = R.id_2.banner1;
+      id = R.id.banner1;
       ImageView banner1 = rootView.findViewById(id);
       if (banner1 == null) {
         break missingId;
       }
 
-      id = R.id_2.banner2;
+      id = R.id.banner2;
       ImageView banner2 = rootView.findViewById(id);
       if (banner2 == null) {
         break missingId;
       }
 
-      id = R.id_2.cadr_banner2;
+      id = R.id.cadr_banner2;
       CardView cadrBanner2 = rootView.findViewById(id);
       if (cadrBanner2 == null) {
         break missingId;

@@ -109,37 +109,37 @@ public final class ModuleLayoutBinding implements ViewBinding {
     // Lookups follow the alphabetical order of the field names, and the first null result decides
     // the reported id.
     missingId: {
-      id = R.id_2.days;
+      id = R.id.days;
       TextView days = rootView.findViewById(id);
       if (days == null) {
         break missingId;
       }
 
-      id = R.id_2.days_layout;
+      id = R.id.days_layout;
       LinearLayout daysLayout = rootView.findViewById(id);
       if (daysLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.hours;
+      id = R.id.hours;
       TextView hours = rootView.findViewById(id);
       if (hours == null) {
         break missingId;
       }
 
-      id = R.id_2.list;
+      id = R.id.list;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id_2.list_layout;
+      id = R.id.list_layout;
       LinearLayout listLayout = rootView.findViewById(id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.minutes;
+      id = R.id.minutes;
       TextView minutes = rootView.findViewById(id);
       if (minutes == null) {
         break missingId;
@@ -151,31 +151,31 @@ public final class ModuleLayoutBinding implements ViewBinding {
       // ClassCastException wins.
       LinearLayout module = (LinearLayout) rootView;
 
-      id = R.id_2.more;
+      id = R.id.more;
       LinearLayout more = rootView.findViewById(id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.id_2.more_layout;
+      id = R.id.more_layout;
       RelativeLayout moreLayout = rootView.findViewById(id);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.seconds;
+      id = R.id.seconds;
       TextView seconds = rootView.findViewById(id);
       if (seconds == null) {
         break missingId;
       }
 
-      id = R.id_2.timer;
+      id = R.id.timer;
       LinearLayout timer = rootView.findViewById(id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ModuleProductVideoSliderBinding implements ViewBinding {
     // Lookups run in the order list, list_error, list_layout, title, video, and the first missing
     // one is reported.
     missingId: {
-      id = R.id_2.list;
+      id = R.id.list;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id_2.list_error;
+      id = R.id.list_error;
       LinearLayout listError = rootView.findViewById(id);
       if (listError == null) {
         break missingId;
       }
 
-      id = R.id_2.list_layout;
+      id = R.id.list_layout;
       LinearLayout listLayout = rootView.findViewById(id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.video;
+      id = R.id.video;
       WebView video = rootView.findViewById(id);
       if (video == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ModuleSingleVideoBinding implements ViewBinding {
     // On a missing view, breaks out with id holding its resource id.
     int id;
     missingId: {
-      id = R.id_2.video;
+      id = R.id.video;
       WebView video = rootView.findViewById(id);
       if (video == null) {
         break missingId;
       }
 
-      id = R.id_2.video_caption;
+      id = R.id.video_caption;
       TextView videoCaption = rootView.findViewById(id);
       if (videoCaption == null) {
         break missingId;

@@ -61,4 +61,7 @@ public class Product implements Serializable {
     public boolean IsFavorited;
     public String CategoryName;
     public boolean HasOffer;
+    public boolean HasDiscountTable;
+    public String Lable;
+    public String PriceTitle;
 }

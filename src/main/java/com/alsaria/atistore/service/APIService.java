@@ -29,6 +29,7 @@ import com.alsaria.atistore.model.Product;
 import com.alsaria.atistore.model.ProductDiscount;
 import com.alsaria.atistore.model.ProductPhoto;
 import com.alsaria.atistore.model.ProductReview;
+import com.alsaria.atistore.model.ProductSearch;
 import com.alsaria.atistore.model.ProductVariant;
 import com.alsaria.atistore.model.Slide;
 import com.alsaria.atistore.model.StoreBranch;
@@ -427,6 +428,19 @@ public interface APIService {
             @Field("Offer") String Offer,
             @Field("Exist") String Exist,
             @Field("Sort") String Sort,
+            @Field("PageNumber") int PageNumber,
+            @Field("RowspPage") int RowspPage
+    );
+    @FormUrlEncoded
+    @POST("Product-Search3")
+    Call<ProductSearch> Product_Search3(
+            @Field("Term") String Term,
+            @Field("productCategoryId") String ProductCategoryId,
+            @Field("ProductTagId") String ProductTagId,
+            @Field("Offer") String Offer,
+            @Field("Exist") String Exist,
+            @Field("Sort") String Sort,
+            @Field("ProductBrandId") Integer ProductBrandId,
             @Field("PageNumber") int PageNumber,
             @Field("RowspPage") int RowspPage
     );

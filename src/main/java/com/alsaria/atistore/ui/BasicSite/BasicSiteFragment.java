@@ -67,7 +67,7 @@ public class BasicSiteFragment extends BaseFragment {
         additionalHeaders.put("StoreType", appSettingFragment.StoreType.toLowerCase());
         additionalHeaders.put("PersonId", getPersonId());
 
-        WebView webView_club = (WebView) view.findViewById(R.id_2.webView_club);
+        WebView webView_club = (WebView) view.findViewById(R.id.webView_club);
 
         webView = webView_club;
         webView.getSettings().setLoadsImagesAutomatically(true);

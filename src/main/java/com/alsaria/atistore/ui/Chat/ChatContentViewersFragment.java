@@ -83,9 +83,9 @@ public class ChatContentViewersFragment extends BaseFragment {
         init(view, new boolean[]{false});
         initVariable(view);
 
-        error = view.findViewById(R.id_2.error);
+        error = view.findViewById(R.id.error);
 
-        RelativeLayout layError = view.findViewById(R.id_2.error_retry);
+        RelativeLayout layError = view.findViewById(R.id.error_retry);
 
         layError.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,15 +112,15 @@ public class ChatContentViewersFragment extends BaseFragment {
 
     private void initVariable(View view) {
 
-        notFound = view.findViewById(R.id_2.nothing_found_message);
-        list = view.findViewById(R.id_2.members_list);
+        notFound = view.findViewById(R.id.nothing_found_message);
+        list = view.findViewById(R.id.members_list);
 
         userId = shared.getInt("Id", 0);
         linearLayoutManagerK = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
-        lin_seenCount = view.findViewById(R.id_2.lin_seenCount);
-        numberSeen = view.findViewById(R.id_2.seen_count_text);
-        img_seenCount = view.findViewById(R.id_2.seen_count_icon);
+        lin_seenCount = view.findViewById(R.id.lin_seenCount);
+        numberSeen = view.findViewById(R.id.seen_count_text);
+        img_seenCount = view.findViewById(R.id.seen_count_icon);
     }
 
     private void membersList() {
@@ -276,14 +276,14 @@ public class ChatContentViewersFragment extends BaseFragment {
             public MyViewHolder(View view) {
                 super(view);
 
-                name = view.findViewById(R.id_2.name);
-                contactName = view.findViewById(R.id_2.contact_name);
-                image = view.findViewById(R.id_2.image);
-                icon = view.findViewById(R.id_2.members_icon);
-                iconAdmin = view.findViewById(R.id_2.admin_icon);
-                defaultImageBasedOnName = view.findViewById(R.id_2.default_image_based_on_name);
-                rootLayout = view.findViewById(R.id_2.root_layout);
-                line = view.findViewById(R.id_2.view_itemMembers);
+                name = view.findViewById(R.id.name);
+                contactName = view.findViewById(R.id.contact_name);
+                image = view.findViewById(R.id.image);
+                icon = view.findViewById(R.id.members_icon);
+                iconAdmin = view.findViewById(R.id.admin_icon);
+                defaultImageBasedOnName = view.findViewById(R.id.default_image_based_on_name);
+                rootLayout = view.findViewById(R.id.root_layout);
+                line = view.findViewById(R.id.view_itemMembers);
             }
         }
 

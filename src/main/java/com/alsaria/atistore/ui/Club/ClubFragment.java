@@ -68,23 +68,23 @@ public class ClubFragment extends BaseFragment {
             RelativeLayout header;
             ImageView image, menuIconImageView;
 
-            title = view.findViewById(R.id_2.header_title);
-            image = view.findViewById(R.id_2.header_logo);
-            menuIconImageView = view.findViewById(R.id_2.menu_icon);
+            title = view.findViewById(R.id.header_title);
+            image = view.findViewById(R.id.header_logo);
+            menuIconImageView = view.findViewById(R.id.menu_icon);
 
-            score = view.findViewById(R.id_2.aticlub_score);
-            header = view.findViewById(R.id_2.header);
+            score = view.findViewById(R.id.aticlub_score);
+            header = view.findViewById(R.id.header);
             if (appSettingFragment.StoreType.toLowerCase().equals("cl")  || appSettingFragment.StoreType.toLowerCase().equals("c")) { //ClubStore
                 menuIconImageView.setVisibility(View.VISIBLE);
                 title.setText(appSettingFragment.StoreName);
 
-                image = view.findViewById(R.id_2.header_logo);
+                image = view.findViewById(R.id.header_logo);
                 DownloadImageOrGifGlide(appSettingFragment.StoreLogoFilename, image, R.drawable.logo);
 
                 if (appSettingFragment.StoreName != null && appSettingFragment.StoreName.matches("[a-zA-Z]+")) // Is English
                 {
                     if (Build.VERSION.SDK_INT >= 17) {
-                        header_parent = view.findViewById(R.id_2.header_parent);
+                        header_parent = view.findViewById(R.id.header_parent);
                         header_parent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                     }
 
@@ -135,7 +135,7 @@ public class ClubFragment extends BaseFragment {
         if (!shared.getString("UserName", "").equals(""))
             additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.DEFAULT).trim());
 
-        webView = view.findViewById(R.id_2.webView_club);
+        webView = view.findViewById(R.id.webView_club);
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -156,7 +156,7 @@ public class ClubFragment extends BaseFragment {
             }
         });
 
-        header_back = (ImageView) view.findViewById(R.id_2.back);
+        header_back = (ImageView) view.findViewById(R.id.back);
 
         webView.setWebViewClient(new MyWebViewClient(header_back));
     }

@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // StoreType is compared in lower case. Any type containing "s" gets the search entry
             // in the header, which opens the full product list.
             if ((appSettingFragment.StoreType.toLowerCase().contains("s"))) {
-                view.findViewById(R.id_2.header_search).setVisibility(View.VISIBLE);
-                view.findViewById(R.id_2.header_search).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.header_search).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.header_search).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle args = new Bundle();
@@ -184,9 +184,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 });
             }
-            ((TextView) view.findViewById(R.id_2.header_title)).setText(appSettingFragment.StoreName);
+            ((TextView) view.findViewById(R.id.header_title)).setText(appSettingFragment.StoreName);
             Log.d("storeName", appSettingFragment.StoreName);
-            ImageView logo = (ImageView) view.findViewById(R.id_2.header_logo);
+            ImageView logo = (ImageView) view.findViewById(R.id.header_logo);
             DownloadImageOrGifGlide(appSettingFragment.StoreLogoFilename, logo, R.drawable.logo);
 
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (appSettingFragment.StoreName != null) {
                 if (appSettingFragment.StoreName.matches("[a-zA-Z]+")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        view.findViewById(R.id_2.header_parent).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                        view.findViewById(R.id.header_parent).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                     }
 
                 }
@@ -225,8 +225,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
                 mBottomSheetDialog.show();
 
-                ((JustifiedTextView) showTermLayout.findViewById(R.id_2.message)).setText(appSettingFragment.StoreSubscriptionExpirationMsg);
-                ((LinearLayout) showTermLayout.findViewById(R.id_2.contactUs)).setOnClickListener(new View.OnClickListener() {
+                ((JustifiedTextView) showTermLayout.findViewById(R.id.message)).setText(appSettingFragment.StoreSubscriptionExpirationMsg);
+                ((LinearLayout) showTermLayout.findViewById(R.id.contactUs)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Appends the contact path to WebURL as it stands and hands the result to
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         startActivity(i);
                     }
                 });
-                ((LinearLayout) showTermLayout.findViewById(R.id_2.power_by_layout)).setOnClickListener(v -> {
+                ((LinearLayout) showTermLayout.findViewById(R.id.power_by_layout)).setOnClickListener(v -> {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://www.storemaker.example/"));
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 });
             }
 
-            ImageView menu_icon = (ImageView) view.findViewById(R.id_2.menu_icon);
+            ImageView menu_icon = (ImageView) view.findViewById(R.id.menu_icon);
             // The menu is hidden only for store type "l" with the main menu disabled. INVISIBLE
             // keeps its space, so the header title does not move.
             if ((appSettingFragment.StoreType.toLowerCase().equals("l")) && (!appSettingFragment.AppMainMenuEnabled)) {
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * adapter binds.
      */
     private void initView() {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         dpTOpx30 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
         dpTOpx20 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * per view.
      */
     private void loadDynamicSlider() {
-        cardView_Slider = (CardView) view.findViewById(R.id_2.LinearLayout_slide_viewpager);
+        cardView_Slider = (CardView) view.findViewById(R.id.LinearLayout_slide_viewpager);
         // Stores of type "l" get the module bottom margin under the slider, instead of the regular
         // home margin.
         if (appSettingFragment.StoreType.toLowerCase().equals("l")) {
@@ -356,8 +356,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 createDummyItems.add(i, i + 1);
                             }
 
-                            viewPagerSlideShow = view.findViewById(R.id_2.slide_viewpager);
-                            indicatorViewSlideShow = view.findViewById(R.id_2.indicator);
+                            viewPagerSlideShow = view.findViewById(R.id.slide_viewpager);
+                            indicatorViewSlideShow = view.findViewById(R.id.indicator);
                             adapterSlider = new SliderAdapter(getContext(), createDummyItems, true);
 
                             // The slider is half as tall as the screen is wide, a 2:1 banner: 1080
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadCategory() {
-        categoryList = (RecyclerView) view.findViewById(R.id_2.category_list);
+        categoryList = (RecyclerView) view.findViewById(R.id.category_list);
         categoryList(categoryList);
     }
 
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadTagList() {
-        RecyclerView tagRecycler = (RecyclerView) view.findViewById(R.id_2.tagRecycler);
+        RecyclerView tagRecycler = (RecyclerView) view.findViewById(R.id.tagRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tagList(tagRecycler, layoutManager);
     }
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 try {
 
-                    final LinearLayout layout = (LinearLayout) view.findViewById(R.id_2.layout);
+                    final LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
                     WebView video;
                     JustifiedTextView text;
 
@@ -544,10 +544,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                                 addView_1 = layoutInflater_1.inflate(R.layout.module_layout, null);
 
-                                TextView tv_1 = (TextView) addView_1.findViewById(R.id_2.title);
+                                TextView tv_1 = (TextView) addView_1.findViewById(R.id.title);
                                 tv_1.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout more_1 = (RelativeLayout) addView_1.findViewById(R.id_2.more_layout);
+                                RelativeLayout more_1 = (RelativeLayout) addView_1.findViewById(R.id.more_layout);
                                 more_1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_1);
 
-                                RecyclerView recyclerView_1 = (RecyclerView) addView_1.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_1 = (RecyclerView) addView_1.findViewById(R.id.list);
                                 moduleList(addView_1, recyclerView_1, moduleLayoutList.get(i), i);
 
                                 break;
@@ -568,10 +568,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_2 = layoutInflater_2.inflate(R.layout.module_layout, null);
 
-                                TextView tv_2 = (TextView) addView_2.findViewById(R.id_2.title);
+                                TextView tv_2 = (TextView) addView_2.findViewById(R.id.title);
                                 tv_2.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout more_2 = (RelativeLayout) addView_2.findViewById(R.id_2.more_layout);
+                                RelativeLayout more_2 = (RelativeLayout) addView_2.findViewById(R.id.more_layout);
                                 more_2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_2);
 
-                                RecyclerView recyclerView_2 = (RecyclerView) addView_2.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_2 = (RecyclerView) addView_2.findViewById(R.id.list);
                                 moduleList(addView_2, recyclerView_2, moduleLayoutList.get(i), i);
                                 break;
 
@@ -591,21 +591,21 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_3 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_3 = layoutInflater_3.inflate(R.layout.module_layout, null);
 
-                                TextView tv_3 = (TextView) addView_3.findViewById(R.id_2.title);
+                                TextView tv_3 = (TextView) addView_3.findViewById(R.id.title);
                                 tv_3.setText(moduleLayoutList.get(i).Title);
 
                                 // Offer rows (type 3) hide "more" and may show a countdown in its
                                 // place.
-                                LinearLayout more_3 = (LinearLayout) addView_3.findViewById(R.id_2.more);
+                                LinearLayout more_3 = (LinearLayout) addView_3.findViewById(R.id.more);
                                 more_3.setVisibility(View.GONE);
 
 
-                                TextView hours = addView_3.findViewById(R.id_2.hours);
-                                TextView minutes = addView_3.findViewById(R.id_2.minutes);
-                                TextView seconds = addView_3.findViewById(R.id_2.seconds);
-                                TextView days = addView_3.findViewById(R.id_2.days);
-                                LinearLayout daysLayt = addView_3.findViewById(R.id_2.days_layout);
-                                LinearLayout timer = (LinearLayout) addView_3.findViewById(R.id_2.timer);
+                                TextView hours = addView_3.findViewById(R.id.hours);
+                                TextView minutes = addView_3.findViewById(R.id.minutes);
+                                TextView seconds = addView_3.findViewById(R.id.seconds);
+                                TextView days = addView_3.findViewById(R.id.days);
+                                LinearLayout daysLayt = addView_3.findViewById(R.id.days_layout);
+                                LinearLayout timer = (LinearLayout) addView_3.findViewById(R.id.timer);
 
                                 // Remaining offer time in milliseconds, as sent by the server. A
                                 // null value or one that is not positive leaves the timer hidden.
@@ -663,7 +663,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                                 layout.addView(addView_3);
 
-                                RecyclerView recyclerView_3 = (RecyclerView) addView_3.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_3 = (RecyclerView) addView_3.findViewById(R.id.list);
                                 moduleList(addView_3, recyclerView_3, moduleLayoutList.get(i), i);
                                 break;
 
@@ -674,10 +674,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_4 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_4 = layoutInflater_4.inflate(R.layout.module_layout, null);
 
-                                TextView tv_4 = (TextView) addView_4.findViewById(R.id_2.title);
+                                TextView tv_4 = (TextView) addView_4.findViewById(R.id.title);
                                 tv_4.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout more_4 = (RelativeLayout) addView_4.findViewById(R.id_2.more_layout);
+                                RelativeLayout more_4 = (RelativeLayout) addView_4.findViewById(R.id.more_layout);
                                 more_4.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_4);
 
-                                RecyclerView recyclerView_4 = (RecyclerView) addView_4.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_4 = (RecyclerView) addView_4.findViewById(R.id.list);
                                 moduleList(addView_4, recyclerView_4, moduleLayoutList.get(i), i);
 
                                 break;
@@ -700,11 +700,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
                                 int ProductCategoryId = Integer.parseInt(moduleLayoutList.get(i).ProductCategoryId);
-                                TextView tv_5 = (TextView) addView_5.findViewById(R.id_2.title);
+                                TextView tv_5 = (TextView) addView_5.findViewById(R.id.title);
                                 tv_5.setText(moduleLayoutList.get(i).Title);
 
-                                LinearLayout more_5 = (LinearLayout) addView_5.findViewById(R.id_2.more);
-                                RelativeLayout moreLayours_5 = (RelativeLayout) addView_5.findViewById(R.id_2.more_layout);
+                                LinearLayout more_5 = (LinearLayout) addView_5.findViewById(R.id.more);
+                                RelativeLayout moreLayours_5 = (RelativeLayout) addView_5.findViewById(R.id.more_layout);
                                 moreLayours_5.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -713,7 +713,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_5);
 
-                                RecyclerView recyclerView_5 = (RecyclerView) addView_5.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_5 = (RecyclerView) addView_5.findViewById(R.id.list);
                                 moduleList(addView_5, recyclerView_5, moduleLayoutList.get(i), i);
 
 
@@ -729,10 +729,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     layoutInflater_6 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     addView_6 = layoutInflater_6.inflate(R.layout.module_layout, null);
 
-                                    TextView tv_6 = (TextView) addView_6.findViewById(R.id_2.title);
+                                    TextView tv_6 = (TextView) addView_6.findViewById(R.id.title);
                                     tv_6.setText(moduleLayoutList.get(i).Title);
 
-                                    RelativeLayout more_6 = (RelativeLayout) addView_6.findViewById(R.id_2.more_layout);
+                                    RelativeLayout more_6 = (RelativeLayout) addView_6.findViewById(R.id.more_layout);
                                     more_6.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     });
                                     layout.addView(addView_6);
 
-                                    RecyclerView recyclerView_6 = (RecyclerView) addView_6.findViewById(R.id_2.list);
+                                    RecyclerView recyclerView_6 = (RecyclerView) addView_6.findViewById(R.id.list);
                                     moduleList(addView_6, recyclerView_6, moduleLayoutList.get(i), i);
                                 }
                                 break;
@@ -754,10 +754,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_7 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_7 = layoutInflater_7.inflate(R.layout.module_layout, null);
 
-                                TextView tv_7 = (TextView) addView_7.findViewById(R.id_2.title);
+                                TextView tv_7 = (TextView) addView_7.findViewById(R.id.title);
                                 tv_7.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout more_7 = (RelativeLayout) addView_7.findViewById(R.id_2.more_layout);
+                                RelativeLayout more_7 = (RelativeLayout) addView_7.findViewById(R.id.more_layout);
                                 more_7.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layout.addView(addView_7);
 
 
-                                RecyclerView recyclerView_7 = (RecyclerView) addView_7.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_7 = (RecyclerView) addView_7.findViewById(R.id.list);
                                 moduleList(addView_7, recyclerView_7, moduleLayoutList.get(i), i);
 
                                 break;
@@ -779,10 +779,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_8 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_8 = layoutInflater_8.inflate(R.layout.module_layout, null);
 
-                                TextView tv_8 = (TextView) addView_8.findViewById(R.id_2.title);
+                                TextView tv_8 = (TextView) addView_8.findViewById(R.id.title);
                                 tv_8.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout more_8 = (RelativeLayout) addView_8.findViewById(R.id_2.more_layout);
+                                RelativeLayout more_8 = (RelativeLayout) addView_8.findViewById(R.id.more_layout);
                                 String PageArticle = "/Articles/M-" + moduleLayoutList.get(i).Id;
                                 more_8.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -793,7 +793,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layout.addView(addView_8);
 
 
-                                RecyclerView recyclerView_8 = (RecyclerView) addView_8.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_8 = (RecyclerView) addView_8.findViewById(R.id.list);
                                 moduleList(addView_8, recyclerView_8, moduleLayoutList.get(i), i);
 
 
@@ -808,7 +808,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_9 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_9 = layoutInflater_9.inflate(R.layout.module_text, null);
 
-                                text = (JustifiedTextView) addView_9.findViewById(R.id_2.text);
+                                text = (JustifiedTextView) addView_9.findViewById(R.id.text);
                                 text.setText(moduleLayoutList.get(i).Text);
                                 text.setTextColor(Color.parseColor(moduleLayoutList.get(i).TextColor));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -827,7 +827,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_10 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_10 = layoutInflater_10.inflate(R.layout.module_banner, null);
 
-                                ImageView banner_10 = (ImageView) addView_10.findViewById(R.id_2.banner1);
+                                ImageView banner_10 = (ImageView) addView_10.findViewById(R.id.banner1);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner1ImageFilename_Mobile, banner_10, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
                                 banner_10.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -845,11 +845,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_11 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_11 = layoutInflater_11.inflate(R.layout.module_banner, null);
 
-                                ImageView banner_11 = (ImageView) addView_11.findViewById(R.id_2.banner1);
+                                ImageView banner_11 = (ImageView) addView_11.findViewById(R.id.banner1);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner1ImageFilename_Mobile, banner_11, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
-                                ImageView banner2_11 = (ImageView) addView_11.findViewById(R.id_2.banner2);
-                                CardView cadr_banner2_11 = (CardView) addView_11.findViewById(R.id_2.cadr_banner2);
+                                ImageView banner2_11 = (ImageView) addView_11.findViewById(R.id.banner2);
+                                CardView cadr_banner2_11 = (CardView) addView_11.findViewById(R.id.cadr_banner2);
                                 cadr_banner2_11.setVisibility(View.VISIBLE);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner2ImageFilename_Mobile, banner2_11, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
@@ -875,11 +875,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_12 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_12 = layoutInflater_12.inflate(R.layout.module_banner, null);
 
-                                ImageView banner_12 = (ImageView) addView_12.findViewById(R.id_2.banner1);
+                                ImageView banner_12 = (ImageView) addView_12.findViewById(R.id.banner1);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner1ImageFilename_Mobile, banner_12, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
-                                ImageView banner2_12 = (ImageView) addView_12.findViewById(R.id_2.banner2);
-                                CardView cadr_banner2_112 = (CardView) addView_12.findViewById(R.id_2.cadr_banner2);
+                                ImageView banner2_12 = (ImageView) addView_12.findViewById(R.id.banner2);
+                                CardView cadr_banner2_112 = (CardView) addView_12.findViewById(R.id.cadr_banner2);
                                 cadr_banner2_112.setVisibility(View.VISIBLE);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner2ImageFilename_Mobile, banner2_12, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
@@ -906,11 +906,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 addView_12_2 = layoutInflater_12_2.inflate(R.layout.module_banner, null);
                                 addView_12_2.setPadding((int) getResources().getDimension(R.dimen.margin_horizontal_Home), (int) getResources().getDimension(R.dimen.margin_horizontal_Home), (int) getResources().getDimension(R.dimen.margin_horizontal_Home), (int) getResources().getDimension(R.dimen.margin_horizontal_Home));
 
-                                ImageView banner_12_2 = (ImageView) addView_12_2.findViewById(R.id_2.banner1);
+                                ImageView banner_12_2 = (ImageView) addView_12_2.findViewById(R.id.banner1);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner3ImageFilename_Mobile, banner_12_2, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
-                                ImageView banner2_12_2 = (ImageView) addView_12_2.findViewById(R.id_2.banner2);
-                                CardView cadr_banner2_12_2 = (CardView) addView_12_2.findViewById(R.id_2.cadr_banner2);
+                                ImageView banner2_12_2 = (ImageView) addView_12_2.findViewById(R.id.banner2);
+                                CardView cadr_banner2_12_2 = (CardView) addView_12_2.findViewById(R.id.cadr_banner2);
                                 cadr_banner2_12_2.setVisibility(View.VISIBLE);
                                 DownloadImageOrGifGlideRoundedCorner(moduleLayoutList.get(i).Banner4ImageFilename_Mobile, banner2_12_2, R.drawable.default_image_rectangular, convertDpTpPx(1), 0, RoundedCornersTransformation.CornerType.ALL);
 
@@ -938,9 +938,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_13 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_13 = layoutInflater_13.inflate(R.layout.module_single_video, null);
 
-                                TextView videoCaption = (TextView) addView_13.findViewById(R.id_2.video_caption);
+                                TextView videoCaption = (TextView) addView_13.findViewById(R.id.video_caption);
 
-                                video = (WebView) addView_13.findViewById(R.id_2.video);
+                                video = (WebView) addView_13.findViewById(R.id.video);
                                 ViewGroup.LayoutParams layoutParams = video.getLayoutParams();
                                 // Height is width / 1.779 minus 11 px. 1080 px wide gives 607.08 -
                                 // 11, which the cast makes 596 px.
@@ -981,9 +981,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_14 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_14 = layoutInflater_14.inflate(R.layout.module_product_video_slider, null);
 
-                                WebView Webvideo = (WebView) addView_14.findViewById(R.id_2.video);
+                                WebView Webvideo = (WebView) addView_14.findViewById(R.id.video);
 
-                                TextView tv_14 = (TextView) addView_14.findViewById(R.id_2.title);
+                                TextView tv_14 = (TextView) addView_14.findViewById(R.id.title);
 
                                 if (moduleLayoutList.get(i).Title != null && !moduleLayoutList.get(i).Title.equals("")) {
                                     tv_14.setVisibility(View.VISIBLE);
@@ -1011,7 +1011,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                                 layout.addView(addView_14);
 
-                                RecyclerView recyclerView_14 = (RecyclerView) addView_14.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_14 = (RecyclerView) addView_14.findViewById(R.id.list);
                                 // The WebView travels in the varargs, and moduleList reads it back
                                 // as objects[0].
                                 moduleList(addView_14, recyclerView_14, moduleLayoutList.get(i), i, Webvideo);
@@ -1024,10 +1024,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_15 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_15 = layoutInflater_15.inflate(R.layout.module_layout, null);
 
-                                TextView tv_15 = (TextView) addView_15.findViewById(R.id_2.title);
+                                TextView tv_15 = (TextView) addView_15.findViewById(R.id.title);
                                 tv_15.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout moreLayours_15 = (RelativeLayout) addView_15.findViewById(R.id_2.more_layout);
+                                RelativeLayout moreLayours_15 = (RelativeLayout) addView_15.findViewById(R.id.more_layout);
                                 String PageAnnouncement = "/Announcements/M-" + moduleLayoutList.get(i).Id;
                                 moreLayours_15.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1037,7 +1037,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_15);
 
-                                RecyclerView recyclerView_15 = (RecyclerView) addView_15.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_15 = (RecyclerView) addView_15.findViewById(R.id.list);
                                 moduleList(addView_15, recyclerView_15, moduleLayoutList.get(i), i);
 
 
@@ -1053,10 +1053,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_15_2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_15_2 = layoutInflater_15_2.inflate(R.layout.module_video_slider, null);
 
-                                TextView tv_15_2 = (TextView) addView_15_2.findViewById(R.id_2.title);
+                                TextView tv_15_2 = (TextView) addView_15_2.findViewById(R.id.title);
                                 tv_15_2.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout moreLayours_15_2 = (RelativeLayout) addView_15_2.findViewById(R.id_2.more_layout);
+                                RelativeLayout moreLayours_15_2 = (RelativeLayout) addView_15_2.findViewById(R.id.more_layout);
                                 String PageVideo = "/Videos/M-" + moduleLayoutList.get(i).Id;
                                 moreLayours_15_2.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1066,8 +1066,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_15_2);
 
-                                RecyclerView recyclerView_15_2 = (RecyclerView) addView_15_2.findViewById(R.id_2.list);
-                                WebView WebViewvideo = (WebView) addView_15_2.findViewById(R.id_2.WebViewvideo);
+                                RecyclerView recyclerView_15_2 = (RecyclerView) addView_15_2.findViewById(R.id.list);
+                                WebView WebViewvideo = (WebView) addView_15_2.findViewById(R.id.WebViewvideo);
                                 // The position passed here indexes videoAdapters. Videos always
                                 // request page 1, so pageNumber is not read for this type.
                                 moduleList(addView_15_2, recyclerView_15_2, moduleLayoutList.get(i), indexAdpterVideo, WebViewvideo);
@@ -1081,10 +1081,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 layoutInflater_15_3 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 addView_15_3 = layoutInflater_15_3.inflate(R.layout.module_layout, null);
 
-                                TextView tv_15_3 = (TextView) addView_15_3.findViewById(R.id_2.title);
+                                TextView tv_15_3 = (TextView) addView_15_3.findViewById(R.id.title);
                                 tv_15_3.setText(moduleLayoutList.get(i).Title);
 
-                                RelativeLayout moreLayours_15_3 = (RelativeLayout) addView_15_3.findViewById(R.id_2.more_layout);
+                                RelativeLayout moreLayours_15_3 = (RelativeLayout) addView_15_3.findViewById(R.id.more_layout);
                                 String PageAudio = "/Audios/M-" + moduleLayoutList.get(i).Id;
                                 moreLayours_15_3.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1094,7 +1094,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 });
                                 layout.addView(addView_15_3);
 
-                                RecyclerView recyclerView_15_3 = (RecyclerView) addView_15_3.findViewById(R.id_2.list);
+                                RecyclerView recyclerView_15_3 = (RecyclerView) addView_15_3.findViewById(R.id.list);
                                 moduleList(addView_15_3, recyclerView_15_3, moduleLayoutList.get(i), i);
 
                                 break;
@@ -1726,7 +1726,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         protected void bindView(View convertView, int listPosition, int viewType) {
             try {
-                ImageView imageView = convertView.findViewById(R.id_2.image_slider);
+                ImageView imageView = convertView.findViewById(R.id.image_slider);
                 imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 imageView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 imageView.setContentDescription((photoContent.get(listPosition) != null) ? photoContent.get(listPosition) : " ");
@@ -1793,9 +1793,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                category = view.findViewById(R.id_2.category);
-                categoryImage = view.findViewById(R.id_2.category_image);
-                categoryName = view.findViewById(R.id_2.category_name);
+                category = view.findViewById(R.id.category);
+                categoryImage = view.findViewById(R.id.category_image);
+                categoryName = view.findViewById(R.id.category_name);
             }
         }
 
@@ -1895,8 +1895,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tagTextView = (TextView) itemView.findViewById(R.id_2.keyword);
-                tagLayout = (LinearLayout) itemView.findViewById(R.id_2.keyword_layout);
+                tagTextView = (TextView) itemView.findViewById(R.id.keyword);
+                tagLayout = (LinearLayout) itemView.findViewById(R.id.keyword_layout);
 
             }
         }
@@ -2004,27 +2004,27 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                image = view.findViewById(R.id_2.itemVerticalProduct_ImageView_image);
-                img_addToCart = view.findViewById(R.id_2.itemVerticalProduct_ImageView_add);
-                img_delete = view.findViewById(R.id_2.itemVerticalProduct_ImageView_cartDelete);
-                img_plus = view.findViewById(R.id_2.itemVerticalProduct_ImageView_cartPlus);
-                img_minus = view.findViewById(R.id_2.itemVerticalProduct_ImageView_cartMinus);
-                overview = view.findViewById(R.id_2.itemVerticalProduct_TextView_overView);
-                discount = view.findViewById(R.id_2.itemVerticalProduct_TextView_discount);
-                price = view.findViewById(R.id_2.itemVerticalProduct_TextView_price);
-                finalPrice = view.findViewById(R.id_2.itemVerticalProduct_TextView_finalPrice);
-                name = view.findViewById(R.id_2.itemVerticalProduct_TextView_name);
-                status = view.findViewById(R.id_2.itemVerticalProduct_TextView_status);
-                txt_count = view.findViewById(R.id_2.itemVerticalProduct_TextView_countCart);
-                discountParent = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_discountParent);
-                product = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_product);
-                Lin_addToCart = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_addToCart);
-                lin_price = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_price);
-                lin_finalPrice = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_finalPrice);
-                lin_discount = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_discount);
-                lin_description = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_description);
-                lin_cart = view.findViewById(R.id_2.itemVerticalProduct_LinearLayout_cart);
-                lin_loader = view.findViewById(R.id_2.order_product_loader);
+                image = view.findViewById(R.id.itemVerticalProduct_ImageView_image);
+                img_addToCart = view.findViewById(R.id.itemVerticalProduct_ImageView_add);
+                img_delete = view.findViewById(R.id.itemVerticalProduct_ImageView_cartDelete);
+                img_plus = view.findViewById(R.id.itemVerticalProduct_ImageView_cartPlus);
+                img_minus = view.findViewById(R.id.itemVerticalProduct_ImageView_cartMinus);
+                overview = view.findViewById(R.id.itemVerticalProduct_TextView_overView);
+                discount = view.findViewById(R.id.itemVerticalProduct_TextView_discount);
+                price = view.findViewById(R.id.itemVerticalProduct_TextView_price);
+                finalPrice = view.findViewById(R.id.itemVerticalProduct_TextView_finalPrice);
+                name = view.findViewById(R.id.itemVerticalProduct_TextView_name);
+                status = view.findViewById(R.id.itemVerticalProduct_TextView_status);
+                txt_count = view.findViewById(R.id.itemVerticalProduct_TextView_countCart);
+                discountParent = view.findViewById(R.id.itemVerticalProduct_LinearLayout_discountParent);
+                product = view.findViewById(R.id.itemVerticalProduct_LinearLayout_product);
+                Lin_addToCart = view.findViewById(R.id.itemVerticalProduct_LinearLayout_addToCart);
+                lin_price = view.findViewById(R.id.itemVerticalProduct_LinearLayout_price);
+                lin_finalPrice = view.findViewById(R.id.itemVerticalProduct_LinearLayout_finalPrice);
+                lin_discount = view.findViewById(R.id.itemVerticalProduct_LinearLayout_discount);
+                lin_description = view.findViewById(R.id.itemVerticalProduct_LinearLayout_description);
+                lin_cart = view.findViewById(R.id.itemVerticalProduct_LinearLayout_cart);
+                lin_loader = view.findViewById(R.id.order_product_loader);
 
 
             }
@@ -2431,10 +2431,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                cardView_announcement = view.findViewById(R.id_2.announcement);
-                image = view.findViewById(R.id_2.image);
-                date = view.findViewById(R.id_2.Date);
-                title = view.findViewById(R.id_2.title);
+                cardView_announcement = view.findViewById(R.id.announcement);
+                image = view.findViewById(R.id.image);
+                date = view.findViewById(R.id.Date);
+                title = view.findViewById(R.id.title);
 
             }
         }
@@ -2504,9 +2504,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                cardView_audio = view.findViewById(R.id_2.audio);
-                image = view.findViewById(R.id_2.image);
-                title = view.findViewById(R.id_2.title);
+                cardView_audio = view.findViewById(R.id.audio);
+                image = view.findViewById(R.id.image);
+                title = view.findViewById(R.id.title);
 
             }
         }
@@ -2577,10 +2577,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                video = view.findViewById(R.id_2.item);
-                title = view.findViewById(R.id_2.title);
-                play = view.findViewById(R.id_2.play);
-                line = view.findViewById(R.id_2.line);
+                video = view.findViewById(R.id.item);
+                title = view.findViewById(R.id.title);
+                play = view.findViewById(R.id.play);
+                line = view.findViewById(R.id.line);
 
             }
         }
@@ -2693,13 +2693,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                item = view.findViewById(R.id_2.item);
-                replyLayout = view.findViewById(R.id_2.reply_layout);
-                image = view.findViewById(R.id_2.image);
-                productName = view.findViewById(R.id_2.product_name);
-                personName = view.findViewById(R.id_2.person_name);
-                review = view.findViewById(R.id_2.review);
-                reply = view.findViewById(R.id_2.reply);
+                item = view.findViewById(R.id.item);
+                replyLayout = view.findViewById(R.id.reply_layout);
+                image = view.findViewById(R.id.image);
+                productName = view.findViewById(R.id.product_name);
+                personName = view.findViewById(R.id.person_name);
+                review = view.findViewById(R.id.review);
+                reply = view.findViewById(R.id.reply);
             }
         }
 
@@ -2756,12 +2756,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         mBottomSheetDialog.getWindow().setLayout(3 * width / 4, WindowManager.LayoutParams.WRAP_CONTENT);
                         mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
                         mBottomSheetDialog.show();
-                        TextView headerTextView = (TextView) showBottoms.findViewById(R.id_2.header);
-                        TextView personNameTextView = (TextView) showBottoms.findViewById(R.id_2.person_name);
-                        TextView rateTextView = (TextView) showBottoms.findViewById(R.id_2.rate);
-                        TextView reviewTextView = (TextView) showBottoms.findViewById(R.id_2.review);
-                        TextView replyTextView = (TextView) showBottoms.findViewById(R.id_2.reply);
-                        LinearLayout replyLayout = (LinearLayout) showBottoms.findViewById(R.id_2.reply_layout);
+                        TextView headerTextView = (TextView) showBottoms.findViewById(R.id.header);
+                        TextView personNameTextView = (TextView) showBottoms.findViewById(R.id.person_name);
+                        TextView rateTextView = (TextView) showBottoms.findViewById(R.id.rate);
+                        TextView reviewTextView = (TextView) showBottoms.findViewById(R.id.review);
+                        TextView replyTextView = (TextView) showBottoms.findViewById(R.id.reply);
+                        LinearLayout replyLayout = (LinearLayout) showBottoms.findViewById(R.id.reply_layout);
 
                         headerTextView.setText(review.ProductName);
                         personNameTextView.setText(review.PersonName);
@@ -2838,11 +2838,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                item = view.findViewById(R.id_2.news);
-                image = view.findViewById(R.id_2.image);
-                uploadTime = view.findViewById(R.id_2.upload_time);
-                title = view.findViewById(R.id_2.title);
-                overview = view.findViewById(R.id_2.overview);
+                item = view.findViewById(R.id.news);
+                image = view.findViewById(R.id.image);
+                uploadTime = view.findViewById(R.id.upload_time);
+                title = view.findViewById(R.id.title);
+                overview = view.findViewById(R.id.overview);
             }
         }
 
@@ -2954,11 +2954,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             public MyViewHolder(View view) {
                 super(view);
-                item = view.findViewById(R.id_2.item);
-                productImage = view.findViewById(R.id_2.product_image);
-                productName = view.findViewById(R.id_2.product_name);
-                productOverview = view.findViewById(R.id_2.product_overview);
-                productDetail = view.findViewById(R.id_2.product_detail);
+                item = view.findViewById(R.id.item);
+                productImage = view.findViewById(R.id.product_image);
+                productName = view.findViewById(R.id.product_name);
+                productOverview = view.findViewById(R.id.product_overview);
+                productDetail = view.findViewById(R.id.product_detail);
 
             }
         }

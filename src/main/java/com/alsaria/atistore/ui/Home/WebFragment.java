@@ -71,9 +71,9 @@ public class WebFragment extends BaseFragment {
             setHeader();
 
 
-            v_error = view.findViewById(R.id_2.error);
+            v_error = view.findViewById(R.id.error);
 
-            RelativeLayout retry = view.findViewById(R.id_2.error_retry);
+            RelativeLayout retry = view.findViewById(R.id.error_retry);
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,7 +110,7 @@ public class WebFragment extends BaseFragment {
         ImageView back;
         header(headerTitle, true, true);
 
-        back = (ImageView) view.findViewById(R.id_2.back);
+        back = (ImageView) view.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,9 +129,9 @@ public class WebFragment extends BaseFragment {
             RelativeLayout openInBrowserLayout;
             RelativeLayout  moreOption;
 
-            optionimageButton = view.findViewById(R.id_2.btn_add_header);
-            moreOption = view.findViewById(R.id_2.more_option);
-            openInBrowserLayout = view.findViewById(R.id_2.openInBrowser);
+            optionimageButton = view.findViewById(R.id.btn_add_header);
+            moreOption = view.findViewById(R.id.more_option);
+            openInBrowserLayout = view.findViewById(R.id.openInBrowser);
             optionimageButton.setVisibility(View.VISIBLE);
             optionimageButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_more_vert_black_24dp));
             optionimageButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class WebFragment extends BaseFragment {
         if (!shared.getString("UserName", "").equals(""))
             additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.DEFAULT).trim());
 
-        webView = view.findViewById(R.id_2.about_us_context);
+        webView = view.findViewById(R.id.about_us_context);
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);

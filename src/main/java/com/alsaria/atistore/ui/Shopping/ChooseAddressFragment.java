@@ -175,6 +175,7 @@ public class ChooseAddressFragment extends BaseFragment {
             });
 
             loadList();
+            getParentFragmentManager().setFragmentResultListener("AddAddressFragment", getViewLifecycleOwner(), (requestKey, result) -> loadList());
 
             LinearLayout linearLayout = view.findViewById(R.id.total_price_layout);
             // Reads the total as formatted at this moment, with commas removed for speech:
@@ -299,8 +300,8 @@ public class ChooseAddressFragment extends BaseFragment {
                     addressAdapter = new AddressAdapter(personAddressArrayList);
                     listAddress.setAdapter(addressAdapter);
 
-                    // Adds the list size to addressCount; since addressCount is a field, a second
-                    // call adds to the earlier count.
+                    // Counts afresh on each load, as the list reloads after an address change.
+                    addressCount = 0;
                     for (int i = 0; i < personAddressArrayList.size(); i++) {
                         addressCount++;
                     }

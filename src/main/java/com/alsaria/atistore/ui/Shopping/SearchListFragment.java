@@ -412,7 +412,7 @@ public class SearchListFragment extends BaseFragment {
     }
 
     private void setHeader() {
-        header("جستجو", true, false, true);
+        header("جستجو", true, false);
         view.findViewById(R.id.LinearLayout_shoppingCart_header).setVisibility(View.INVISIBLE);
     }
 
