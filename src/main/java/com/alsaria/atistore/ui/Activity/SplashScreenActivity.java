@@ -344,7 +344,7 @@ public class SplashScreenActivity extends BaseActivity {
                         " " + getResources().getString(R.string.update_neccessary));
 
                 TextView new_version = view.findViewById(R.id.new_version);
-                new_version.setText(new_version.getText().toString() + appSettingActivity.DAppVersion);
+                new_version.setText(new_version.getText().toString() + result.DAppVersion);
 
                 LinearLayout new_changes = view.findViewById(R.id.new_changes_layout);
                 new_changes.setOnClickListener(new View.OnClickListener() {
