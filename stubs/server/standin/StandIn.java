@@ -5,6 +5,8 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -89,6 +91,12 @@ public class StandIn {
                 files.clear();
                 fileTypes.clear();
                 store.reset();
+                send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.equals("/__settings")) {
+                JsonObject o = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+                synchronized (store) {
+                    for (String k : o.keySet()) store.appSetting.add(k, o.get(k));
+                }
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("PUT") && path.startsWith("/storage/")) {
                 String key = decode(path.substring(1));
