@@ -134,4 +134,39 @@ public class HomePageTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertFalse(d != null && d.isShowing() && d.findViewById(R.id.contactUs) != null);
     }
+
+    private static int json(String api, String field) throws Exception {
+        return JsonParser.parseString(JobSupport.api(api, "")).getAsJsonObject().get(field).getAsInt();
+    }
+
+    @Test
+    public void cartAndChatBadgesShowCountsAndFollowTheCart() throws Exception {
+        JobSupport.loginAli();
+        HomeActivity a = StandInSupport.home();
+        int unread = json("Chat-NotificationCount-Detail", "TotalCount");
+        assertTrue(unread > 0);
+        assertEquals(unread, ((BaseActivity) a).ChatBadgeView.getBadgeNumber());
+        assertEquals(0, ((BaseActivity) a).shoppingCartBadgeView.getBadgeNumber());
+
+        View root = StandInSupport.shown(a).getView();
+        ViewGroup layout = root.findViewById(R.id.layout);
+        StandInSupport.waitUntil("the flat bread row", () -> layout.getChildCount() > 4 && list(layout, 4).getAdapter() != null);
+        RecyclerView flatBread = list(layout, 4);
+        flatBread.measure(0, 0);
+        flatBread.layout(0, 0, 1000, 600);
+        View card = flatBread.findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.itemVerticalProduct_ImageView_add).performClick();
+        StandInSupport.waitUntil("the cart badge", () -> ((BaseActivity) a).shoppingCartBadgeView.getBadgeNumber() == 1);
+        assertEquals(1, json("PersonCart-NotificationCount-Detail", "CartCount"));
+
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        StandInSupport.settle();
+        assertEquals(1, ((BaseActivity) a).shoppingCartBadgeView.getBadgeNumber());
+        assertEquals(unread, ((BaseActivity) a).ChatBadgeView.getBadgeNumber());
+
+        card.findViewById(R.id.itemVerticalProduct_ImageView_cartDelete).performClick();
+        StandInSupport.waitUntil("the emptied cart badge", () -> ((BaseActivity) a).shoppingCartBadgeView.getBadgeNumber() == 0);
+        assertEquals(0, json("PersonCart-NotificationCount-Detail", "CartCount"));
+    }
 }
