@@ -128,7 +128,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
         //region Action Open Url
         PendingIntent pendingIntent = null;
-        if (url != null && !url.equals("")) {
+        if (url != null && !url.equals("") && remoteMessage.getData().get("click_action") == null) {
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse("http://" + url));
@@ -139,8 +139,8 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 url = null;
             }
         } else {
-            // With no URL, a tap opens the splash screen carrying the product, category, chat
-            // content, URL and title values under these keys.
+            // With no URL, or with a click_action, a tap opens the splash screen carrying the
+            // product, category, chat content, URL and title values under these keys.
             Bundle b = new Bundle();
             Intent intent = new Intent(this, SplashScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -55,6 +55,7 @@ final class JobSupport {
         e.putString("storeId", "158");
         e.putString("LinkedPersonId", "1");
         e.putString("LinkedStoreId", "158");
+        e.putString("LinkedImageFileName", "http://127.0.0.1:" + StandInSupport.PORT + "/media/person-1.png");
         e.putString("LinkedPersonFirstName", "Ali");
         e.putString("LinkedPersonLastName", "Ahmadi");
         e.putBoolean("hasLinkedPerson", true);
