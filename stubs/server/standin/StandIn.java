@@ -90,6 +90,9 @@ public class StandIn {
                 fileTypes.clear();
                 store.reset();
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.equals("/__products")) {
+                store.addProducts(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("PUT") && path.startsWith("/storage/")) {
                 String key = decode(path.substring(1));
                 byte[] body = readAll(ex.getRequestBody());

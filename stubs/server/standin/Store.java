@@ -109,6 +109,11 @@ public class Store {
         if (chats != null) chats.load(seed);
     }
 
+    /** Tests add products (a JSON array) to the seed's until the next reset. */
+    synchronized void addProducts(String json) {
+        for (JsonElement e : JsonParser.parseString(json.replace("{base}", base)).getAsJsonArray()) products.add(e.getAsJsonObject());
+    }
+
     // ---- JSON helpers ----
 
     static List<JsonObject> list(JsonObject o, String k) {

@@ -447,10 +447,9 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                                 String productUrl = "-";
                                 if (webURL != null)
                                 {
-                                    // The link is webURL + "Product/?Id=" + id, so webURL is used
-                                    // as a base ending in '/'. With no webURL the link part is
-                                    // "-".
-                                    productUrl = webURL + "Product/?Id=" + product.Id;
+                                    // The link is webURL + "/Product/?Id=" + id. With no webURL
+                                    // the link part is "-".
+                                    productUrl = webURL + "/Product/?Id=" + product.Id;
                                 }
                                 // "%Product_Name%" in the sharing template is replaced by the
                                 // product name. A null template throws and is reported as an

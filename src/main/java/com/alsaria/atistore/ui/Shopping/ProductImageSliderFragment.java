@@ -45,7 +45,7 @@ public class ProductImageSliderFragment extends BaseFragment {
         try {
             imagePaths.addAll(getArguments().getStringArrayList("imagesPath"));
             if (getArguments().getBoolean("hasVideo", false)) {
-                imagePaths.remove(0);
+                imagePaths.remove(imagePaths.size() - 1);
             }
             mPagerAdapter = new ProductImageSliderFragment.FullScreenImageAdapter(getActivity(), imagePaths);
             mPager = view.findViewById(R.id.pager);
