@@ -102,6 +102,11 @@ public class HomePageTest {
         assertEquals(1, StandInSupport.shown(a).getArguments().getInt("moduleLayoutId"));
         a.onBackPressed();
         StandInSupport.waitUntil("home again", () -> StandInSupport.shown(a) == home);
+        layout.getChildAt(7).findViewById(R.id.more_layout).performClick();
+        StandInSupport.settle();
+        assertEquals(JobSupport.WEB + "/Articles/M-8", StandInSupport.shown(a).getArguments().getString("Page"));
+        a.onBackPressed();
+        StandInSupport.waitUntil("home again", () -> StandInSupport.shown(a) == home);
 
         View first = layout.getChildAt(0);
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);

@@ -79,4 +79,21 @@ public class ShellTest {
         assertTrue(a.isFinishing());
         assertFalse(app.wasInBackground);
     }
+
+    @Test
+    public void returningWithinFiveMinutesKeepsThePage() throws Exception {
+        ActivityController<HomeActivity> c = JobSupport.homeController();
+        c.pause().stop().restart().resume();
+        StandInSupport.settle();
+        assertFalse(c.get().isFinishing());
+        assertTrue(StandInSupport.shown(c.get()) instanceof HomeFragment);
+    }
+
+    @Test
+    public void storeWithoutClubHasNoClubTab() throws Exception {
+        JobSupport.settings("{\"StoreType\": \"s\"}");
+        StandInSupport.home();
+        assertEquals(4, HomeActivity.navView.getMenu().size());
+        assertTrue(HomeActivity.navView.getMenu().findItem(R.id.navigation_club) == null);
+    }
 }
