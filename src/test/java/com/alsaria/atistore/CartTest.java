@@ -191,4 +191,21 @@ public class CartTest {
         PaymentFragment pay = await(a, PaymentFragment.class);
         assertEquals(0, pay.getArguments().getInt("AddressId"));
     }
+
+    @Test
+    public void plusBeyondTheStockIsRefusedAndTheCountStays() throws Exception {
+        signInAli();
+        put("3");
+        HomeActivity a = StandInSupport.home();
+        ShoppingCartFragment cart = cartTab(a);
+        View baguette = cartRow(cart, "Baguette");
+        baguette.findViewById(R.id.cart_plus).performClick();
+        waitText(baguette, R.id.cart_count, "2");
+        baguette.findViewById(R.id.cart_plus).performClick();
+        waitText(baguette, R.id.cart_count, "3");
+        baguette.findViewById(R.id.cart_plus).performClick();
+        waitUntil("refused", () -> a.getString(R.string.toast_noMoreExist).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", shownText(baguette, R.id.cart_count));
+        assertEquals(true, api("PersonCart-List").contains("\"ProductCount\":3"));
+    }
 }

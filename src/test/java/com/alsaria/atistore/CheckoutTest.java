@@ -208,7 +208,7 @@ public class CheckoutTest {
         PaymentFragment p = toPayment(a);
         View v = p.getView();
         ((SwitchButton) v.findViewById(R.id.credit_switch)).setChecked(true);
-        assertEquals(a.getString(R.string.credit_text), shownText(v, R.id.payment_type_details));
+        waitText(v, R.id.payment_type_details, a.getString(R.string.credit_text));
         v.findViewById(R.id.order_insert).performClick();
         await(a, OrderResultFragment.class);
         assertTrue(api("Person-Dashboard-Detail").contains("\"TotalCredit\":" + (500000 - 105850)));
