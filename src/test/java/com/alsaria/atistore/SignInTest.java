@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alsaria.atistore.ui.Activity.SplashScreenActivity;
 import com.alsaria.atistore.ui.HomeActivity;
+import com.alsaria.atistore.ui.Profile.ChangePasswordFragment;
 import com.alsaria.atistore.ui.Profile.ProfileFragment;
 import com.alsaria.atistore.ui.Profile.SignUp_SingInFragment;
 
@@ -93,5 +94,34 @@ public class SignInTest {
         assertEquals(4, StandInSupport.prefs().getInt("Id", 0));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThatSignInAccepts() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        SignUp_SingInFragment f = signInPage(a);
+        enterMobile(f, "09120000002");
+        click(f.requireView(), R.id.activity_SingIn_TextView_forgetPassword);
+        click(dialog().getWindow().getDecorView(), R.id.yes);
+        StandInSupport.waitUntil("the code dialog", () -> dialog().findViewById(R.id.code) != null);
+        View d = dialog().getWindow().getDecorView();
+        type(d, R.id.code, StandInSupport.smsCode("09120000002"));
+        click(d, R.id.submit);
+        StandInSupport.waitUntil("the new password page", () -> StandInSupport.shown(a) instanceof ChangePasswordFragment);
+        View c = StandInSupport.shown(a).requireView();
+        type(c, R.id.activityGetMobileNumber_EditText_newPassword, "fresh99");
+        type(c, R.id.activityGetMobileNumber_EditText_reNewPassword, "fresh98");
+        click(c, R.id.activityGetMobileNumber_Button_ChangePassword);
+        assertEquals(text(R.string.toast_passwordConfirmError), toast());
+        type(c, R.id.activityGetMobileNumber_EditText_reNewPassword, "fresh99");
+        click(c, R.id.activityGetMobileNumber_Button_ChangePassword);
+        waitToast(R.string.toast_successfulResetPassword);
+        assertEquals("fresh99", StandInSupport.prefs().getString("Password", ""));
+        StandInSupport.waitUntil("the sign-in page", () -> StandInSupport.shown(a) == f);
+        submitPassword(f, "secret2");
+        waitToast(R.string.toast_signInError);
+        submitPassword(f, "fresh99");
+        StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
+        assertEquals(2, StandInSupport.prefs().getInt("Id", 0));
     }
 }
