@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsaria.atistore.ui.Activity.SplashScreenActivity;
+import com.alsaria.atistore.ui.Home.HomeFragment;
 import com.alsaria.atistore.ui.HomeActivity;
 import com.alsaria.atistore.ui.Profile.ChangePasswordFragment;
 import com.alsaria.atistore.ui.Profile.ProfileFragment;
@@ -40,6 +41,19 @@ public class SignInTest {
         assertEquals("Ali", StandInSupport.prefs().getString("FirstName", ""));
         assertEquals(1, StandInSupport.prefs().getInt("Id", 0));
         assertTrue(StandInSupport.shown(a) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void drawerSignInRowReturnsHomeLoggedIn() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        click(StandInSupport.shown(a).requireView(), R.id.menu_icon);
+        click(dialog().getWindow().getDecorView(), R.id.menu_sign_in_out);
+        StandInSupport.settle();
+        SignUp_SingInFragment f = (SignUp_SingInFragment) StandInSupport.shown(a);
+        enterMobile(f, "09120000001");
+        submitPassword(f, "secret1");
+        StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
+        StandInSupport.waitUntil("the home page", () -> StandInSupport.shown(a) instanceof HomeFragment);
     }
 
     @Test
