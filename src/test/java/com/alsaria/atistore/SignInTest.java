@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alsaria.atistore.ui.Activity.SplashScreenActivity;
+import com.alsaria.atistore.ui.Home.HomeFragment;
 import com.alsaria.atistore.ui.HomeActivity;
+import com.alsaria.atistore.ui.Profile.ChangePasswordFragment;
 import com.alsaria.atistore.ui.Profile.ProfileFragment;
 import com.alsaria.atistore.ui.Profile.SignUp_SingInFragment;
 
@@ -39,6 +41,19 @@ public class SignInTest {
         assertEquals("Ali", StandInSupport.prefs().getString("FirstName", ""));
         assertEquals(1, StandInSupport.prefs().getInt("Id", 0));
         assertTrue(StandInSupport.shown(a) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void drawerSignInRowReturnsHomeLoggedIn() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        click(StandInSupport.shown(a).requireView(), R.id.menu_icon);
+        click(dialog().getWindow().getDecorView(), R.id.menu_sign_in_out);
+        StandInSupport.settle();
+        SignUp_SingInFragment f = (SignUp_SingInFragment) StandInSupport.shown(a);
+        enterMobile(f, "09120000001");
+        submitPassword(f, "secret1");
+        StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
+        StandInSupport.waitUntil("the home page", () -> StandInSupport.shown(a) instanceof HomeFragment);
     }
 
     @Test
@@ -93,5 +108,34 @@ public class SignInTest {
         assertEquals(4, StandInSupport.prefs().getInt("Id", 0));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThatSignInAccepts() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        SignUp_SingInFragment f = signInPage(a);
+        enterMobile(f, "09120000002");
+        click(f.requireView(), R.id.activity_SingIn_TextView_forgetPassword);
+        click(dialog().getWindow().getDecorView(), R.id.yes);
+        StandInSupport.waitUntil("the code dialog", () -> dialog().findViewById(R.id.code) != null);
+        View d = dialog().getWindow().getDecorView();
+        type(d, R.id.code, StandInSupport.smsCode("09120000002"));
+        click(d, R.id.submit);
+        StandInSupport.waitUntil("the new password page", () -> StandInSupport.shown(a) instanceof ChangePasswordFragment);
+        View c = StandInSupport.shown(a).requireView();
+        type(c, R.id.activityGetMobileNumber_EditText_newPassword, "fresh99");
+        type(c, R.id.activityGetMobileNumber_EditText_reNewPassword, "fresh98");
+        click(c, R.id.activityGetMobileNumber_Button_ChangePassword);
+        assertEquals(text(R.string.toast_passwordConfirmError), toast());
+        type(c, R.id.activityGetMobileNumber_EditText_reNewPassword, "fresh99");
+        click(c, R.id.activityGetMobileNumber_Button_ChangePassword);
+        waitToast(R.string.toast_successfulResetPassword);
+        assertEquals("fresh99", StandInSupport.prefs().getString("Password", ""));
+        StandInSupport.waitUntil("the sign-in page", () -> StandInSupport.shown(a) == f);
+        submitPassword(f, "secret2");
+        waitToast(R.string.toast_signInError);
+        submitPassword(f, "fresh99");
+        StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
+        assertEquals(2, StandInSupport.prefs().getInt("Id", 0));
     }
 }
