@@ -165,7 +165,8 @@ public class Chats {
                 o.addProperty("Name", personName(other));
                 o.addProperty("FirstName", s(other, "FirstName"));
                 o.addProperty("LastName", s(other, "LastName"));
-                o.addProperty("ImageFileURL", s(other, "ImageFilename"));
+                // a person without a photo has the media folder's URL, which has no file name
+                o.addProperty("ImageFileURL", s(other, "ImageFilename") != null ? s(other, "ImageFilename") : store.base + "/media/");
                 o.addProperty("ChatID", s(other, "MobileNumber"));
             }
         }

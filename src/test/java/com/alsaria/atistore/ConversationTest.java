@@ -1,0 +1,174 @@
+package com.alsaria.atistore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alsaria.atistore.model.ChatMessage;
+import com.alsaria.atistore.ui.Chat.ChatContentFragment;
+import com.alsaria.atistore.ui.Chat.ChatFragment;
+import com.alsaria.atistore.ui.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    ChatSupport.Peer sara;
+    HomeActivity[] a = new HomeActivity[1];
+
+    @Before
+    public void server() throws Exception {
+        StandInSupport.startServer();
+    }
+
+    @After
+    public void close() {
+        if (sara != null) sara.close();
+    }
+
+    static List<ChatMessage> messages(ChatContentFragment f) {
+        return ReflectionHelpers.getField(f, "messagesList");
+    }
+
+    /** Texts of the conversation's rows: messages, and date headers as "[date]". */
+    static List<String> texts(ChatContentFragment f) {
+        List<String> out = new ArrayList<>();
+        for (ChatMessage m : new ArrayList<>(messages(f))) {
+            if (m.getType() == ChatMessage.TYPE_LOG) {
+                out.add("(" + m.getMessage() + ")");
+                continue;
+            }
+            String date = m.getChatContent() == null || m.getChatContent().HistoryDate == null ? "" : "[" + m.getChatContent().HistoryDate + "] ";
+            out.add(date + (m.getType() == ChatMessage.TYPE_TEXT_MESSAGE ? m.getMessage() : m.getCaption()));
+        }
+        return out;
+    }
+
+    static void waitForText(ChatContentFragment f, String text) {
+        StandInSupport.waitUntil("message " + text, () -> texts(f).contains(text));
+    }
+
+    ChatContentFragment open(String name) throws Exception {
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        ChatContentFragment f = ChatSupport.openChat(a[0], chat, name);
+        StandInSupport.waitUntil("the history", () -> texts(f).size() > 0 && texts(f).get(texts(f).size() - 1).endsWith("Great, I'll come by."));
+        return f;
+    }
+
+    @Test
+    public void conversationShowsHistoryStatusAndLiveMessage() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 1, 2, 3);
+        ChatContentFragment f = open("Sara Karimi");
+        // day headers from the stand-in's Jalali dates, and the unread mark before the one unread message
+        assertEquals(java.util.Arrays.asList("[1403/02/21] Hello, is the sangak ready?", "Yes, ten minutes.", "(1 " + f.getString(R.string.new_message) + ")",
+                "[1403/02/22] Great, I'll come by."), texts(f));
+        TextView status = f.getView().findViewById(R.id.connecting_status);
+        // Sara is connected, so the isOnline answer shows her online
+        StandInSupport.waitUntil("online status", () -> status.getText().toString().equals(f.getString(R.string.online)));
+        // reading the chat tells the stand-in (and Sara) that Ali has seen it
+        sara.waitFor("seenChatContent");
+
+        sara.socket.emit("isTyping", "1");
+        StandInSupport.waitUntil("typing status", () -> status.getText().toString().equals(f.getString(R.string.is_typing)));
+
+        sara.socket.emit("sendChatContent", "77", "1", "Sara Karimi", "null", "", "", "", "", "1", "On my way", "false", "", "", "", "", "");
+        StandInSupport.waitUntil("the live message", () -> texts(f).get(texts(f).size() - 1).endsWith("On my way"));
+        assertNotNull(ChatSupport.row(f.getView().findViewById(R.id.posts_list), "On my way"));
+    }
+
+    /** Taps the option icon of the message row with this text, then the option with this id. */
+    static void option(ChatContentFragment f, String text, int optionId) {
+        android.view.View row = rowOf(f, text);
+        row.findViewById(R.id.message_option_icon).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.VISIBLE, d.findViewById(optionId).getVisibility());
+        d.findViewById(optionId).performClick();
+        StandInSupport.settle();
+    }
+
+    /** The row of the message with this text, scrolled to and laid out. */
+    static android.view.View rowOf(ChatContentFragment f, String text) {
+        int i = 0;
+        while (!text.equals(messages(f).get(i).getType() == ChatMessage.TYPE_TEXT_MESSAGE ? messages(f).get(i).getMessage() : messages(f).get(i).getCaption())) i++;
+        return ChatSupport.holder(f.getView().findViewById(R.id.posts_list), i).itemView;
+    }
+
+    static void type(ChatContentFragment f, String text) {
+        android.widget.EditText input = f.getView().findViewById(R.id.message_input);
+        input.setText(text);
+        input.setSelection(text.length());
+    }
+
+    static void send(ChatContentFragment f) {
+        f.getView().findViewById(R.id.send_message).performClick();
+    }
+
+    @Test
+    public void sendTextWithEmojiReplyAndEdit() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 1);
+        ChatContentFragment f = open("Sara Karimi");
+        int before = messages(f).size();
+        // an empty message is not sent
+        type(f, "   ");
+        send(f);
+        StandInSupport.settle();
+        assertEquals(before, messages(f).size());
+
+        // text and an emoji from the emoji keyboard
+        type(f, "Fresh bread ");
+        f.getView().findViewById(R.id.emoji_button).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        com.alsaria.atistore.chat_helpers.emoji.EmojiUniversal panel = f.getView().findViewById(R.id.emojiView);
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        android.widget.GridView grid = firstGrid(panel);
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performClick();
+        String withEmoji = ((android.widget.EditText) f.getView().findViewById(R.id.message_input)).getText().toString();
+        assertTrue(withEmoji, withEmoji.startsWith("Fresh bread ") && withEmoji.length() > "Fresh bread ".length());
+        send(f);
+        sara.waitFor("sendChatContent");
+        assertEquals(withEmoji, sara.last("sendChatContent").getString("Message"));
+        assertEquals("Ali Ahmadi", sara.last("sendChatContent").getString("PersonName"));
+        StandInSupport.waitUntil("the sent message's id", () -> messages(f).get(messages(f).size() - 1).getId() != 0);
+        long sentId = messages(f).get(messages(f).size() - 1).getId();
+        assertEquals(String.valueOf(sentId), sara.last("sendChatContent").getString("Id"));
+
+        // reply to Sara's message
+        option(f, "Great, I'll come by.", R.id.reply_message);
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) ReflectionHelpers.getField(f, "replyLayout")).getVisibility());
+        type(f, "See you");
+        send(f);
+        StandInSupport.waitUntil("the reply at Sara", () -> "See you".equals(sara.last("sendChatContent").optString("Message")));
+        assertEquals("3", sara.last("sendChatContent").getString("RId"));
+
+        // edit the emoji message
+        option(f, withEmoji, R.id.edit_message);
+        type(f, "Fresh bread at 7");
+        send(f);
+        sara.waitFor("editChatContentMessage");
+        assertEquals("Fresh bread at 7", sara.last("editChatContentMessage").getString("Message"));
+        assertEquals(String.valueOf(sentId), sara.last("editChatContentMessage").getString("Id"));
+        StandInSupport.waitUntil("the edited row", () -> "Fresh bread at 7".equals(messages(f).get(messages(f).size() - 2).getMessage()));
+        assertTrue(ChatSupport.has(rowOf(f, "Fresh bread at 7"), "Fresh bread at 7"));
+    }
+
+    static android.widget.GridView firstGrid(android.view.View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView g = firstGrid(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0) return g;
+            }
+        return null;
+    }
+}
