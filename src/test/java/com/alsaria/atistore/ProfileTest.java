@@ -2,9 +2,6 @@ package com.alsaria.atistore;
 
 import static com.alsaria.atistore.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -191,7 +189,8 @@ public class ProfileTest {
             }
         });
         assertTrue(dashboard().matches(".*\"ImageFilename\":\"[^\"]*/media/upload/person/[^\"]*\\.jpg\".*"));
-        assertNotNull(((ImageView) p.requireView().findViewById(R.id.ActivityProfile_CircleImageView_Image)).getDrawable());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) p.requireView().findViewById(R.id.ActivityProfile_CircleImageView_Image)).getDrawable()).getBitmap();
+        assertEquals(0xFF3366CC, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
