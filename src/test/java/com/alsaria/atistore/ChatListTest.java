@@ -29,6 +29,7 @@ public class ChatListTest {
     @After
     public void close() {
         if (sara != null) sara.close();
+        ChatSupport.closeApp();
     }
 
     @Test

@@ -51,6 +51,14 @@ final class ChatSupport {
         e.commit();
     }
 
+    static ChatFragment lastChat;
+
+    /** Disconnects the app's chat socket, as leaving the app would, so a later test's events don't reach it. */
+    static void closeApp() {
+        if (lastChat != null && lastChat.socket != null) lastChat.socket.disconnect();
+        lastChat = null;
+    }
+
     /** Starts the app logged in as Ali and taps the chat tab. */
     static ChatFragment openChatTab(HomeActivity[] out) throws Exception {
         loginAli();
@@ -59,6 +67,7 @@ final class ChatSupport {
         a.findViewById(R.id.navigation_chat).performClick();
         StandInSupport.waitUntil("the chat tab", () -> a.getSupportFragmentManager().findFragmentByTag("ChatFragment") != null);
         ChatFragment chat = (ChatFragment) a.getSupportFragmentManager().findFragmentByTag("ChatFragment");
+        lastChat = chat;
         StandInSupport.waitUntil("the chat list page", () -> rows(page(chat, 0)) > 0);
         return chat;
     }

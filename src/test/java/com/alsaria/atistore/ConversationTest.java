@@ -34,6 +34,7 @@ public class ConversationTest {
     @After
     public void close() {
         if (sara != null) sara.close();
+        ChatSupport.closeApp();
     }
 
     static List<ChatMessage> messages(ChatContentFragment f) {
@@ -59,10 +60,26 @@ public class ConversationTest {
     }
 
     ChatContentFragment open(String name) throws Exception {
+        return open(name, "Great, I'll come by.");
+    }
+
+    ChatContentFragment open(String name, String last) throws Exception {
         ChatFragment chat = ChatSupport.openChatTab(a);
         ChatContentFragment f = ChatSupport.openChat(a[0], chat, name);
-        StandInSupport.waitUntil("the history", () -> texts(f).size() > 0 && texts(f).get(texts(f).size() - 1).endsWith("Great, I'll come by."));
+        StandInSupport.waitUntil("the history", () -> texts(f).size() > 0 && texts(f).get(texts(f).size() - 1).endsWith(last));
         return f;
+    }
+
+    static android.app.Dialog question(String header) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(header, ((TextView) d.findViewById(R.id.header)).getText().toString());
+        return d;
+    }
+
+    static void sendText(ChatContentFragment f, String text) {
+        type(f, text);
+        send(f);
+        StandInSupport.waitUntil("sent " + text, () -> messages(f).get(messages(f).size() - 1).getId() != 0);
     }
 
     @Test
@@ -170,5 +187,48 @@ public class ConversationTest {
                 if (g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0) return g;
             }
         return null;
+    }
+
+    @Test
+    public void deleteOneAndSeveralAndPinInGroup() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 2);
+        ChatContentFragment f = open("Bread lovers", "My first loaf");
+        // the admin deletes Sara's photo for everyone
+        option(f, "My first loaf", R.id.delete_message);
+        question(f.getString(R.string.toast_deleteMessageForAll)).findViewById(R.id.yes).performClick();
+        sara.waitFor("deleteChatContent");
+        assertEquals("5", sara.last("deleteChatContent").getString("Id"));
+        StandInSupport.waitUntil("the row removed", () -> !texts(f).contains("My first loaf"));
+
+        // several: a long press starts the selection, a tap adds one, the delete icon deletes both
+        sendText(f, "one");
+        sendText(f, "two");
+        long one = messages(f).get(messages(f).size() - 2).getId(), two = messages(f).get(messages(f).size() - 1).getId();
+        rowOf(f, "one").performLongClick();
+        rowOf(f, "two").performClick();
+        assertEquals("2", ((TextView) ReflectionHelpers.getField(f, "itemCount")).getText().toString());
+        f.getView().findViewById(R.id.delete_icon).performClick();
+        question(f.getString(R.string.dialog_areYouSure)).findViewById(R.id.yes).performClick();
+        StandInSupport.waitUntil("both deleted", () -> sara.last("deleteChatContent").optString("Id").equals(one + "," + two));
+        StandInSupport.waitUntil("the rows removed", () -> texts(f).size() == 1);
+
+        // pin, the pinned bar shows it; unpin hides it
+        option(f, "Welcome to the group! #bread", R.id.pin_message);
+        android.view.View bar = ReflectionHelpers.getField(f, "pinnedMessageLayout");
+        StandInSupport.waitUntil("the pinned bar", () -> bar.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Welcome to the group! #bread", ((TextView) ReflectionHelpers.getField(f, "pinnedMessage")).getText().toString());
+        f.getView().findViewById(R.id.close_pinned_message).performClick();
+        StandInSupport.waitUntil("the pinned bar hidden", () -> bar.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void privateDeleteAsksForMeWhenSeenForEveryoneWhenNot() throws Exception {
+        ChatContentFragment f = open("Sara Karimi");
+        option(f, "Yes, ten minutes.", R.id.delete_message);
+        question(f.getString(R.string.toast_deleteMessageForYou)).findViewById(R.id.no).performClick();
+        sendText(f, "unseen");
+        option(f, "unseen", R.id.delete_message);
+        question(f.getString(R.string.toast_deleteMessageForEveryOne)).findViewById(R.id.yes).performClick();
+        StandInSupport.waitUntil("deleted", () -> !texts(f).toString().contains("unseen"));
     }
 }
