@@ -61,4 +61,41 @@ public class ChatListTest {
         assertEquals(1, privates.getAdapter().getItemCount());
         assertNotNull(ChatSupport.row(privates, "Sara Karimi"));
     }
+
+    /** Opens the quick search from the chat header and submits a term from the keyboard. */
+    static android.widget.ListView search(HomeActivity a, ChatFragment chat, String term) {
+        chat.getView().findViewById(R.id.chat_search).performClick();
+        StandInSupport.waitUntil("the quick search", () -> a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search) != null
+                && a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView() != null);
+        android.widget.EditText input = chat.getView().findViewById(R.id.chat_search_term);
+        input.setText(term);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void quickSearchFindsChatsByTermAndOpensOne() throws Exception {
+        HomeActivity[] a = new HomeActivity[1];
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        android.widget.ListView results = search(a[0], chat, "bread");
+        StandInSupport.waitUntil("the results", () -> results.getAdapter().getCount() > 0);
+        assertEquals(1, results.getAdapter().getCount());
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("Bread lovers", ChatSupport.text(row, R.id.name));
+        assertEquals("My first loaf", ChatSupport.text(row, R.id.last_post));
+        row.findViewById(R.id.root).performClick();
+        StandInSupport.waitUntil("the conversation", () -> a[0].getSupportFragmentManager().findFragmentByTag("ChatContentFragment") != null);
+        com.alsaria.atistore.ui.Chat.ChatContentFragment f = (com.alsaria.atistore.ui.Chat.ChatContentFragment) a[0].getSupportFragmentManager().findFragmentByTag("ChatContentFragment");
+        StandInSupport.waitUntil("the group's history", () -> ConversationTest.texts(f).contains("[1403/02/13] My first loaf"));
+        assertEquals("Bread lovers", ChatSupport.text(f.getView(), R.id.name));
+    }
+
+    @Test
+    public void quickSearchWithoutMatchShowsNothingFound() throws Exception {
+        HomeActivity[] a = new HomeActivity[1];
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        search(a[0], chat, "zzz");
+        View notFound = a[0].getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView().findViewById(R.id.nothing_found_message);
+        StandInSupport.waitUntil("nothing found", () -> notFound.getVisibility() == View.VISIBLE);
+    }
 }
