@@ -98,4 +98,32 @@ public class ChatListTest {
         View notFound = a[0].getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView().findViewById(R.id.nothing_found_message);
         StandInSupport.waitUntil("nothing found", () -> notFound.getVisibility() == View.VISIBLE);
     }
+
+    static void longPressOption(RecyclerView l, String name, int option) {
+        ChatSupport.row(l, name).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(option).performClick();
+    }
+
+    @Test
+    public void longPressPinsAChatAndMultiSelectDeletesChats() throws Exception {
+        HomeActivity[] a = new HomeActivity[1];
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        RecyclerView all = ChatSupport.list(ChatSupport.page(chat, 0));
+        // pin: the chat moves first and shows the pin icon
+        longPressOption(all, "Golden Oven news", R.id.pin_chat);
+        StandInSupport.waitUntil("the pinned chat first", () -> ChatSupport.has(ChatSupport.holder(all, 0).itemView, "Golden Oven news"));
+        assertEquals(View.VISIBLE, ChatSupport.holder(all, 0).itemView.findViewById(R.id.pin_chat).getVisibility());
+
+        // delete: the long-press option starts the selection, a tap adds another chat
+        longPressOption(all, "Sara Karimi", R.id.delete_chat);
+        View header = chat.getView().findViewById(R.id.chat_delete_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        ChatSupport.row(all, "Bread lovers").performClick();
+        assertEquals("2", chat.chatDeleteCount.getText().toString());
+        chat.getView().findViewById(R.id.chat_delete_icon).performClick();
+        StandInSupport.waitUntil("the chats deleted", () -> all.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, header.getVisibility());
+        assertNotNull(ChatSupport.row(all, "Golden Oven news"));
+        assertEquals(null, ChatSupport.row(all, "Sara Karimi"));
+    }
 }

@@ -232,6 +232,14 @@ public class ChatFragment extends BaseFragment implements PrivateChatListInterfa
         viewPager = view.findViewById(R.id.viewPager);
         tabLayout = view.findViewById(R.id.tabLayout);
         chat_header = view.findViewById(R.id.ChatActivity_RelativeLayout_Header);
+        chatDeleteHeader = view.findViewById(R.id.chat_delete_header);
+        chatDeleteCount = view.findViewById(R.id.chat_delete_count);
+        chatDeleteClose = view.findViewById(R.id.chat_delete_close);
+        chatDeleteClose.setOnClickListener(v -> {
+            chatDeleteListener.SetOnChatDeleteCloseListener();
+            SetOnPrivateChatSelectedListener(",", false);
+        });
+        view.findViewById(R.id.chat_delete_icon).setOnClickListener(v -> chatDeleteListener.SetOnChatDeleteListener());
 
         // Opening the chat screen cancels every notification this app has posted.
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
