@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ChatMediaTest {
     ChatSupport.Peer sara;
     HomeActivity[] a = new HomeActivity[1];
@@ -39,6 +40,7 @@ public class ChatMediaTest {
         StandInSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        FakeMediaStore.install();
     }
 
     @After
@@ -92,5 +94,48 @@ public class ChatMediaTest {
         assertEquals(ChatMessage.TYPE_FILE, sent.getType());
         assertTrue(sent.getId() != 0);
         assertEquals("2.93 KB", sent.getSize());
+    }
+
+    static File png(String name, int w, int h) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Builds the activity the app started for a result, and hands its result back to the app. */
+    Activity startedForResult(Class<? extends Activity> expected, java.util.function.Consumer<Activity> use) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a[0]).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        Activity b = org.robolectric.Robolectric.buildActivity(expected, started.intent).setup().get();
+        use.accept(b);
+        assertTrue(b.isFinishing());
+        shadowOf(a[0]).receiveResult(started.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        return b;
+    }
+
+    @Test
+    public void sendPhotoFromGalleryWithCaptionThenOpenIt() throws Exception {
+        ChatContentFragment f = openSara();
+        Intent picker = attach(f, R.id.gallery);
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        File photo = png("loaf.png", 40, 20);
+        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        startedForResult(com.alsaria.atistore.ui.Chat.ChatPreviewMediaSendActivity.class, preview -> {
+            ((android.widget.EditText) preview.findViewById(R.id.caption)).setText("Fresh loaf");
+            preview.findViewById(R.id.send).performClick();
+        });
+        sara.waitFor("sendChatContent");
+        assertEquals("2", sara.last("sendChatContent").getString("Type"));
+        assertEquals("Fresh loaf", sara.last("sendChatContent").getString("Message"));
+        assertEquals("2.0", sara.last("sendChatContent").getString("ImageRatio"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), download(sara.last("sendChatContent").getString("FileURL")));
+
+        // the photo opens in the image viewer
+        StandInSupport.waitUntil("the sent photo's id", () -> ConversationTest.messages(f).get(ConversationTest.messages(f).size() - 1).getId() != 0);
+        ConversationTest.rowOf(f, "Fresh loaf").findViewById(R.id.image).performClick();
+        Intent viewer = shadowOf(a[0]).getNextStartedActivity();
+        assertEquals(com.alsaria.atistore.ui.Chat.ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), viewer.getStringExtra("imagesPath"));
     }
 }
