@@ -138,4 +138,22 @@ public class ChatMediaTest {
         assertEquals(com.alsaria.atistore.ui.Chat.ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), viewer.getStringExtra("imagesPath"));
     }
+
+    @Test
+    public void photoOfTheHistoryOpensInViewerAndIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        ChatContentFragment f = ChatSupport.openChat(a[0], chat, "Bread lovers");
+        StandInSupport.waitUntil("the history", () -> ConversationTest.texts(f).contains("[1403/02/13] My first loaf"));
+        ConversationTest.rowOf(f, "My first loaf").findViewById(R.id.image).performClick();
+        Intent started = shadowOf(a[0]).getNextStartedActivity();
+        String url = started.getStringExtra("imagesPath");
+        assertTrue(url, url.endsWith("/media/chat-photo-5.png"));
+        Activity viewer = org.robolectric.Robolectric.buildActivity(com.alsaria.atistore.ui.Chat.ChatViewerImageActivity.class, started).setup().get();
+        viewer.findViewById(R.id.more_option_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_to_gallery).performClick();
+        android.app.DownloadManager dm = (android.app.DownloadManager) viewer.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        StandInSupport.waitUntil("the download", () -> shadowOf(dm).getRequestCount() == 1);
+        assertEquals(Uri.parse(url), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+    }
 }
