@@ -98,4 +98,29 @@ public class ChatProfileTest {
         assertEquals(ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("imagesPath").endsWith("/media/chat-2.png"));
     }
+
+    RecyclerView people(String count) {
+        StandInSupport.waitUntil("the people list", () -> StandInSupport.shown(a[0]) instanceof com.alsaria.atistore.ui.Chat.ChatContentViewersFragment
+                && StandInSupport.shown(a[0]).getView() != null
+                && ChatSupport.text(StandInSupport.shown(a[0]).getView(), R.id.seen_count_text).equals(count));
+        return StandInSupport.shown(a[0]).getView().findViewById(R.id.members_list);
+    }
+
+    @Test
+    public void viewersOfAMessageAndMembersOfTheGroup() throws Exception {
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        ChatContentFragment f = ChatSupport.openChat(a[0], chat, "Bread lovers");
+        StandInSupport.waitUntil("the history", () -> ConversationTest.texts(f).contains("[1403/02/13] My first loaf"));
+        ConversationTest.option(f, "Welcome to the group! #bread", R.id.content_seen_count);
+        RecyclerView viewers = people("1");
+        assertTrue(ChatSupport.row(viewers, "Sara Karimi") != null);
+
+        a[0].getSupportFragmentManager().popBackStack();
+        StandInSupport.settle();
+        ChatProfileFragment p = profile(f, "Bread lovers");
+        p.getView().findViewById(R.id.members_layout).performClick();
+        RecyclerView members = people("2");
+        assertTrue(ChatSupport.row(members, "Ali Ahmadi") != null);
+        assertTrue(ChatSupport.row(members, "Sara Karimi") != null);
+    }
 }
