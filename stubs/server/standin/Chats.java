@@ -448,7 +448,7 @@ public class Chats {
                 contact.addProperty("FirstName", s(x, "FirstName"));
                 contact.addProperty("LastName", s(x, "LastName"));
                 contact.addProperty("MobileNumber", s(x, "MobileNumber"));
-                if (s(x, "ImageFilename") != null) contact.addProperty("ImageFileURL", s(x, "ImageFilename"));
+                contact.addProperty("ImageFileURL", s(x, "ImageFilename") != null ? s(x, "ImageFilename") : store.base + "/media/");
                 contact.addProperty("Type", "1");
                 out.add(contact);
             }
