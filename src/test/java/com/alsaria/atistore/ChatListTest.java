@@ -126,4 +126,24 @@ public class ChatListTest {
         assertNotNull(ChatSupport.row(all, "Golden Oven news"));
         assertEquals(null, ChatSupport.row(all, "Sara Karimi"));
     }
+
+    @Test
+    public void switchingToTheLinkedAccountReconnectsAndChangesTheLists() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 1);
+        HomeActivity[] a = new HomeActivity[1];
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        sara.waitFor("online");
+        chat.getView().findViewById(R.id.switchAccount).performClick();
+        android.widget.ListView people = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        StandInSupport.waitUntil("the linked accounts", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        int linked = ((com.alsaria.atistore.model.Person) people.getAdapter().getItem(0)).Id == 4 ? 0 : 1;
+        people.getAdapter().getView(linked, null, people).findViewById(R.id.root_layout).performClick();
+        assertEquals("4", StandInSupport.prefs().getString("LinkedPersonId", ""));
+        assertEquals("159", StandInSupport.prefs().getString("LinkedStoreId", ""));
+        // the old connection went away, so Sara sees Ali offline; the new account has only its saved messages
+        sara.waitFor("offline");
+        assertEquals("1", sara.last("offline").getString("ChatId"));
+        StandInSupport.waitUntil("the linked account's chats", () -> ChatSupport.rows(ChatSupport.page(chat, 0)) == 1
+                && ChatSupport.row(ChatSupport.list(ChatSupport.page(chat, 0)), "Saved Messages") != null);
+    }
 }

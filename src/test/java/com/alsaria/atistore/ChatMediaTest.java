@@ -156,4 +156,43 @@ public class ChatMediaTest {
         StandInSupport.waitUntil("the download", () -> shadowOf(dm).getRequestCount() == 1);
         assertEquals(Uri.parse(url), shadowOf(shadowOf(dm).getRequest(0)).getUri());
     }
+
+    static void touch(android.view.View v, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void voiceHeldAndReleasedIsSentAsWav() throws Exception {
+        ChatContentFragment f = openSara();
+        android.view.View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
+        assertEquals(android.view.View.VISIBLE, f.getView().findViewById(R.id.record_view).getVisibility());
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        touch(mic, android.view.MotionEvent.ACTION_UP, 300, 400);
+        sara.waitFor("sendChatContent");
+        assertEquals("4", sara.last("sendChatContent").getString("Type"));
+        byte[] wav = download(sara.last("sendChatContent").getString("FileURL"));
+        assertEquals("RIFF", new String(wav, 0, 4));
+        assertEquals("WAVE", new String(wav, 8, 4));
+        List<ChatMessage> list = ConversationTest.messages(f);
+        assertEquals(ChatMessage.TYPE_AUDIO, list.get(list.size() - 1).getType());
+    }
+
+    @Test
+    public void voiceSlidToCancelIsNotSent() throws Exception {
+        ChatContentFragment f = openSara();
+        int before = ConversationTest.messages(f).size();
+        android.view.View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        touch(mic, android.view.MotionEvent.ACTION_MOVE, -2000, 400);
+        assertEquals(android.view.View.GONE, f.getView().findViewById(R.id.record_view).getVisibility());
+        touch(mic, android.view.MotionEvent.ACTION_UP, -2000, 400);
+        StandInSupport.settle();
+        assertEquals(before, ConversationTest.messages(f).size());
+        assertEquals(null, sara.last("sendChatContent"));
+    }
 }
