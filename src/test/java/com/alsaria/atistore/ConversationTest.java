@@ -231,4 +231,56 @@ public class ConversationTest {
         question(f.getString(R.string.toast_deleteMessageForEveryOne)).findViewById(R.id.yes).performClick();
         StandInSupport.waitUntil("deleted", () -> !texts(f).toString().contains("unseen"));
     }
+
+    /** Sara writes in a chat through the stand-in's API, as her own app would. */
+    static void saraWrites(long chatId, String message) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandInSupport.PORT + "/api/ChatContent-Insert").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("PersonId", "2");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("ChatId=" + chatId + "&ChatType=1&Type=1&Message=" + java.net.URLEncoder.encode(message, "UTF-8")).getBytes());
+        assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"Result\":1"));
+    }
+
+    @Test
+    public void olderPagesLoadWhenScrolledToTheTop() throws Exception {
+        for (int i = 1; i <= 25; i++) saraWrites(1, "m" + i);
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        ChatContentFragment f = ChatSupport.openChat(a[0], chat, "Sara Karimi");
+        StandInSupport.waitUntil("the first page", () -> texts(f).size() > 0 && texts(f).get(texts(f).size() - 1).endsWith("m25"));
+        assertTrue(texts(f).toString(), texts(f).get(0).endsWith("m6"));
+        ChatSupport.holder(f.getView().findViewById(R.id.posts_list), 0);
+        StandInSupport.waitUntil("the older page", () -> texts(f).get(0).endsWith("Hello, is the sangak ready?"));
+        assertTrue(texts(f).toString(), texts(f).get(texts(f).size() - 1).endsWith("m25"));
+    }
+
+    @Test
+    public void searchInChatAndByHashtag() throws Exception {
+        ChatContentFragment f = open("Bread lovers", "My first loaf");
+        f.getView().findViewById(R.id.search).performClick();
+        android.widget.EditText term = f.getView().findViewById(R.id.search_term);
+        term.setText("loaf");
+        term.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandInSupport.waitUntil("the search result", () -> texts(f).size() == 1 && texts(f).get(0).endsWith("My first loaf"));
+        f.getView().findViewById(R.id.close).performClick();
+        StandInSupport.waitUntil("the whole chat again", () -> texts(f).toString().contains("#bread"));
+
+        // a tap on the hashtag searches the chat for it
+        android.widget.TextView caption = rowOf(f, "Welcome to the group! #bread").findViewById(R.id.caption);
+        android.text.Spanned text = (android.text.Spanned) caption.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(caption);
+        StandInSupport.waitUntil("the hashtag result", () -> texts(f).size() == 1 && texts(f).get(0).endsWith("Welcome to the group! #bread"));
+    }
+
+    @Test
+    public void ownMessageTickTurnsSeenWhenTheOtherSideReads() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 1);
+        ChatContentFragment f = open("Sara Karimi");
+        sendText(f, "Are you coming?");
+        List<ChatMessage> list = messages(f);
+        assertEquals(0, list.get(list.size() - 1).getChatContent().SeenCount);
+        sara.socket.emit("seenChatContent", "1");
+        StandInSupport.waitUntil("the seen tick", () -> messages(f).get(messages(f).size() - 1).getChatContent().SeenCount > 0);
+    }
 }
