@@ -195,4 +195,46 @@ public class ChatMediaTest {
         assertEquals(before, ConversationTest.messages(f).size());
         assertEquals(null, sara.last("sendChatContent"));
     }
+
+    static void duration(File file, String ms) {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
+    }
+
+    @Test
+    public void sendMusicFromSystemPickerWithItsDuration() throws Exception {
+        ChatContentFragment f = openSara();
+        Intent picker = attach(f, R.id.music);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("audio/*", picker.getType());
+        File song = sample("song.mp3", 5000);
+        duration(song, "125000");
+        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        sara.waitFor("sendChatContent");
+        assertEquals("4", sara.last("sendChatContent").getString("Type"));
+        assertArrayEquals(Files.readAllBytes(song.toPath()), download(sara.last("sendChatContent").getString("FileURL")));
+        List<ChatMessage> list = ConversationTest.messages(f);
+        assertEquals("02:05 ", list.get(list.size() - 1).getDuration());
+    }
+
+    @Test
+    public void sendVideoFromGalleryThroughThePreview() throws Exception {
+        ChatContentFragment f = openSara();
+        Intent picker = attach(f, R.id.video);
+        assertEquals("video/*", picker.getType());
+        File clip = sample("clip.mp4", 8000);
+        duration(clip, "7000");
+        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        startedForResult(com.alsaria.atistore.ui.Chat.ChatPreviewMediaSendActivity.class, preview -> {
+            ((android.widget.EditText) preview.findViewById(R.id.caption)).setText("Shaping");
+            preview.findViewById(R.id.send).performClick();
+        });
+        sara.waitFor("sendChatContent");
+        assertEquals("3", sara.last("sendChatContent").getString("Type"));
+        assertEquals("Shaping", sara.last("sendChatContent").getString("Message"));
+        assertEquals("00:07 ", sara.last("sendChatContent").getString("FileDuration"));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), download(sara.last("sendChatContent").getString("FileURL")));
+    }
 }

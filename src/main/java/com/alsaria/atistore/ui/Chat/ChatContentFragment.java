@@ -4342,7 +4342,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     .replace("$MaxFileSize", appSettingFragment.ChatMaxFileSize));
         } else {
             //---------------- add file information to the template object of the message ----------------
-            String audioDuration = mediaDuration(fileName);
+            String audioDuration = mediaDuration(FileUtils.getAudioPath(data, getContext()));
             String FileSize = FileUtils.formatFileSize(Long.parseLong(fileSize));
             int position = createMessageLayout(mChatContent, 4,
                     Integer.parseInt(senderId), null, username, false
