@@ -283,4 +283,17 @@ public class ConversationTest {
         sara.socket.emit("seenChatContent", "1");
         StandInSupport.waitUntil("the seen tick", () -> messages(f).get(messages(f).size() - 1).getChatContent().SeenCount > 0);
     }
+
+    @Test
+    public void textThatFailedToSendIsRetriedFromItsOptions() throws Exception {
+        ChatContentFragment f = open("Sara Karimi");
+        StandInSupport.stopServer();
+        type(f, "Later");
+        send(f);
+        StandInSupport.waitUntil("the failure", () -> Boolean.TRUE.equals(messages(f).get(messages(f).size() - 1).getUploadFailure()));
+        StandInSupport.startServer();
+        option(f, "Later", R.id.retry);
+        StandInSupport.waitUntil("the retried message's id", () -> messages(f).get(messages(f).size() - 1).getId() != 0);
+        assertEquals(false, messages(f).get(messages(f).size() - 1).getUploadFailure());
+    }
 }
