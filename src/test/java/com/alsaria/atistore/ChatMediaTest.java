@@ -237,4 +237,29 @@ public class ChatMediaTest {
         assertEquals("00:07 ", sara.last("sendChatContent").getString("FileDuration"));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(sara.last("sendChatContent").getString("FileURL")));
     }
+
+    @Test
+    public void voiceLockedThenSentAndPlayedBack() throws Exception {
+        ChatContentFragment f = openSara();
+        android.view.View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
+        touch(mic, android.view.MotionEvent.ACTION_MOVE, 300, -600);
+        touch(mic, android.view.MotionEvent.ACTION_UP, 300, -600);
+        android.view.View send = f.getView().findViewById(R.id.send_voice_message);
+        assertEquals(android.view.View.VISIBLE, send.getVisibility());
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        send.performClick();
+        sara.waitFor("sendChatContent");
+        assertEquals("4", sara.last("sendChatContent").getString("Type"));
+
+        // the sent voice plays back from its file
+        List<ChatMessage> list = ConversationTest.messages(f);
+        ChatMessage voice = list.get(list.size() - 1);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getFilePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        android.view.View row = ChatSupport.holder(f.getView().findViewById(R.id.posts_list), list.size() - 1).itemView;
+        row.findViewById(R.id.audio_play_pause).performClick();
+        assertTrue(voice.getMediaPlayer().isPlaying());
+    }
 }
