@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alsaria.atistore.model.Person;
+import com.alsaria.atistore.ui.Chat.ChatContentFragment;
 import com.alsaria.atistore.ui.Chat.ChatFragment;
 import com.alsaria.atistore.ui.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -55,7 +61,7 @@ public class ChatListTest {
         assertEquals(View.GONE, chat.badgeChannel.getVisibility());
 
         // the private tab lists only the private chat
-        ((com.google.android.material.tabs.TabLayout) chat.getView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        ((TabLayout) chat.getView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         StandInSupport.waitUntil("the private page", () -> ChatSupport.rows(ChatSupport.page(chat, 1)) > 0);
         RecyclerView privates = ChatSupport.list(ChatSupport.page(chat, 1));
         assertEquals(1, privates.getAdapter().getItemCount());
@@ -63,13 +69,13 @@ public class ChatListTest {
     }
 
     /** Opens the quick search from the chat header and submits a term from the keyboard. */
-    static android.widget.ListView search(HomeActivity a, ChatFragment chat, String term) {
+    static ListView search(HomeActivity a, ChatFragment chat, String term) {
         chat.getView().findViewById(R.id.chat_search).performClick();
         StandInSupport.waitUntil("the quick search", () -> a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search) != null
                 && a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView() != null);
-        android.widget.EditText input = chat.getView().findViewById(R.id.chat_search_term);
+        EditText input = chat.getView().findViewById(R.id.chat_search_term);
         input.setText(term);
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return a.getSupportFragmentManager().findFragmentById(R.id.quick_chat_search).getView().findViewById(R.id.list);
     }
 
@@ -77,7 +83,7 @@ public class ChatListTest {
     public void quickSearchFindsChatsByTermAndOpensOne() throws Exception {
         HomeActivity[] a = new HomeActivity[1];
         ChatFragment chat = ChatSupport.openChatTab(a);
-        android.widget.ListView results = search(a[0], chat, "bread");
+        ListView results = search(a[0], chat, "bread");
         StandInSupport.waitUntil("the results", () -> results.getAdapter().getCount() > 0);
         assertEquals(1, results.getAdapter().getCount());
         View row = results.getAdapter().getView(0, null, results);
@@ -85,7 +91,7 @@ public class ChatListTest {
         assertEquals("My first loaf", ChatSupport.text(row, R.id.last_post));
         row.findViewById(R.id.root).performClick();
         StandInSupport.waitUntil("the conversation", () -> a[0].getSupportFragmentManager().findFragmentByTag("ChatContentFragment") != null);
-        com.alsaria.atistore.ui.Chat.ChatContentFragment f = (com.alsaria.atistore.ui.Chat.ChatContentFragment) a[0].getSupportFragmentManager().findFragmentByTag("ChatContentFragment");
+        ChatContentFragment f = (ChatContentFragment) a[0].getSupportFragmentManager().findFragmentByTag("ChatContentFragment");
         StandInSupport.waitUntil("the group's history", () -> ConversationTest.texts(f).contains("[1403/02/13] My first loaf"));
         assertEquals("Bread lovers", ChatSupport.text(f.getView(), R.id.name));
     }
@@ -101,7 +107,7 @@ public class ChatListTest {
 
     static void longPressOption(RecyclerView l, String name, int option) {
         ChatSupport.row(l, name).performLongClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
     }
 
     @Test
@@ -134,9 +140,9 @@ public class ChatListTest {
         ChatFragment chat = ChatSupport.openChatTab(a);
         sara.waitFor("online");
         chat.getView().findViewById(R.id.switchAccount).performClick();
-        android.widget.ListView people = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ListView people = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         StandInSupport.waitUntil("the linked accounts", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
-        int linked = ((com.alsaria.atistore.model.Person) people.getAdapter().getItem(0)).Id == 4 ? 0 : 1;
+        int linked = ((Person) people.getAdapter().getItem(0)).Id == 4 ? 0 : 1;
         people.getAdapter().getView(linked, null, people).findViewById(R.id.root_layout).performClick();
         assertEquals("4", StandInSupport.prefs().getString("LinkedPersonId", ""));
         assertEquals("159", StandInSupport.prefs().getString("LinkedStoreId", ""));

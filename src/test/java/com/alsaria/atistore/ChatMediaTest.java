@@ -7,27 +7,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alsaria.atistore.model.ChatMessage;
 import com.alsaria.atistore.ui.Chat.ChatContentFragment;
 import com.alsaria.atistore.ui.Chat.ChatFragment;
+import com.alsaria.atistore.ui.Chat.ChatPreviewMediaSendActivity;
+import com.alsaria.atistore.ui.Chat.ChatViewerImageActivity;
 import com.alsaria.atistore.ui.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -98,15 +118,15 @@ public class ChatMediaTest {
 
     static File png(String name, int w, int h) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 
     /** Builds the activity the app started for a result, and hands its result back to the app. */
-    Activity startedForResult(Class<? extends Activity> expected, java.util.function.Consumer<Activity> use) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a[0]).getNextStartedActivityForResult();
+    Activity startedForResult(Class<? extends Activity> expected, Consumer<Activity> use) {
+        ShadowActivity.IntentForResult started = shadowOf(a[0]).getNextStartedActivityForResult();
         assertEquals(expected.getName(), started.intent.getComponent().getClassName());
-        Activity b = org.robolectric.Robolectric.buildActivity(expected, started.intent).setup().get();
+        Activity b = Robolectric.buildActivity(expected, started.intent).setup().get();
         use.accept(b);
         assertTrue(b.isFinishing());
         shadowOf(a[0]).receiveResult(started.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
@@ -119,10 +139,10 @@ public class ChatMediaTest {
         Intent picker = attach(f, R.id.gallery);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         File photo = png("loaf.png", 40, 20);
-        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Uri picked = FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        startedForResult(com.alsaria.atistore.ui.Chat.ChatPreviewMediaSendActivity.class, preview -> {
-            ((android.widget.EditText) preview.findViewById(R.id.caption)).setText("Fresh loaf");
+        startedForResult(ChatPreviewMediaSendActivity.class, preview -> {
+            ((EditText) preview.findViewById(R.id.caption)).setText("Fresh loaf");
             preview.findViewById(R.id.send).performClick();
         });
         sara.waitFor("sendChatContent");
@@ -135,7 +155,7 @@ public class ChatMediaTest {
         StandInSupport.waitUntil("the sent photo's id", () -> ConversationTest.messages(f).get(ConversationTest.messages(f).size() - 1).getId() != 0);
         ConversationTest.rowOf(f, "Fresh loaf").findViewById(R.id.image).performClick();
         Intent viewer = shadowOf(a[0]).getNextStartedActivity();
-        assertEquals(com.alsaria.atistore.ui.Chat.ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), viewer.getStringExtra("imagesPath"));
     }
 
@@ -149,16 +169,16 @@ public class ChatMediaTest {
         Intent started = shadowOf(a[0]).getNextStartedActivity();
         String url = started.getStringExtra("imagesPath");
         assertTrue(url, url.endsWith("/media/chat-photo-5.png"));
-        Activity viewer = org.robolectric.Robolectric.buildActivity(com.alsaria.atistore.ui.Chat.ChatViewerImageActivity.class, started).setup().get();
+        Activity viewer = Robolectric.buildActivity(ChatViewerImageActivity.class, started).setup().get();
         viewer.findViewById(R.id.more_option_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_to_gallery).performClick();
-        android.app.DownloadManager dm = (android.app.DownloadManager) viewer.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        DownloadManager dm = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         StandInSupport.waitUntil("the download", () -> shadowOf(dm).getRequestCount() == 1);
         assertEquals(Uri.parse(url), shadowOf(shadowOf(dm).getRequest(0)).getUri());
     }
 
-    static void touch(android.view.View v, int action, float x, float y) {
-        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
@@ -166,12 +186,12 @@ public class ChatMediaTest {
     @Test
     public void voiceHeldAndReleasedIsSentAsWav() throws Exception {
         ChatContentFragment f = openSara();
-        android.view.View mic = f.getView().findViewById(R.id.record_button);
-        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
-        assertEquals(android.view.View.VISIBLE, f.getView().findViewById(R.id.record_view).getVisibility());
+        View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, MotionEvent.ACTION_DOWN, 300, 400);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.record_view).getVisibility());
         Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        touch(mic, android.view.MotionEvent.ACTION_UP, 300, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(mic, MotionEvent.ACTION_UP, 300, 400);
         sara.waitFor("sendChatContent");
         assertEquals("4", sara.last("sendChatContent").getString("Type"));
         byte[] wav = download(sara.last("sendChatContent").getString("FileURL"));
@@ -185,20 +205,20 @@ public class ChatMediaTest {
     public void voiceSlidToCancelIsNotSent() throws Exception {
         ChatContentFragment f = openSara();
         int before = ConversationTest.messages(f).size();
-        android.view.View mic = f.getView().findViewById(R.id.record_button);
-        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        touch(mic, android.view.MotionEvent.ACTION_MOVE, -2000, 400);
-        assertEquals(android.view.View.GONE, f.getView().findViewById(R.id.record_view).getVisibility());
-        touch(mic, android.view.MotionEvent.ACTION_UP, -2000, 400);
+        View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, MotionEvent.ACTION_DOWN, 300, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(mic, MotionEvent.ACTION_MOVE, -2000, 400);
+        assertEquals(View.GONE, f.getView().findViewById(R.id.record_view).getVisibility());
+        touch(mic, MotionEvent.ACTION_UP, -2000, 400);
         StandInSupport.settle();
         assertEquals(before, ConversationTest.messages(f).size());
         assertEquals(null, sara.last("sendChatContent"));
     }
 
     static void duration(File file, String ms) {
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
     }
 
     @Test
@@ -209,7 +229,7 @@ public class ChatMediaTest {
         assertEquals("audio/*", picker.getType());
         File song = sample("song.mp3", 5000);
         duration(song, "125000");
-        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        Uri picked = FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
         shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         sara.waitFor("sendChatContent");
         assertEquals("4", sara.last("sendChatContent").getString("Type"));
@@ -225,10 +245,10 @@ public class ChatMediaTest {
         assertEquals("video/*", picker.getType());
         File clip = sample("clip.mp4", 8000);
         duration(clip, "7000");
-        Uri picked = FakeMediaStore.add(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        Uri picked = FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
         shadowOf(a[0]).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        startedForResult(com.alsaria.atistore.ui.Chat.ChatPreviewMediaSendActivity.class, preview -> {
-            ((android.widget.EditText) preview.findViewById(R.id.caption)).setText("Shaping");
+        startedForResult(ChatPreviewMediaSendActivity.class, preview -> {
+            ((EditText) preview.findViewById(R.id.caption)).setText("Shaping");
             preview.findViewById(R.id.send).performClick();
         });
         sara.waitFor("sendChatContent");
@@ -241,14 +261,14 @@ public class ChatMediaTest {
     @Test
     public void voiceLockedThenSentAndPlayedBack() throws Exception {
         ChatContentFragment f = openSara();
-        android.view.View mic = f.getView().findViewById(R.id.record_button);
-        touch(mic, android.view.MotionEvent.ACTION_DOWN, 300, 400);
-        touch(mic, android.view.MotionEvent.ACTION_MOVE, 300, -600);
-        touch(mic, android.view.MotionEvent.ACTION_UP, 300, -600);
-        android.view.View send = f.getView().findViewById(R.id.send_voice_message);
-        assertEquals(android.view.View.VISIBLE, send.getVisibility());
+        View mic = f.getView().findViewById(R.id.record_button);
+        touch(mic, MotionEvent.ACTION_DOWN, 300, 400);
+        touch(mic, MotionEvent.ACTION_MOVE, 300, -600);
+        touch(mic, MotionEvent.ACTION_UP, 300, -600);
+        View send = f.getView().findViewById(R.id.send_voice_message);
+        assertEquals(View.VISIBLE, send.getVisibility());
         Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         send.performClick();
         sara.waitFor("sendChatContent");
         assertEquals("4", sara.last("sendChatContent").getString("Type"));
@@ -256,9 +276,9 @@ public class ChatMediaTest {
         // the sent voice plays back from its file
         List<ChatMessage> list = ConversationTest.messages(f);
         ChatMessage voice = list.get(list.size() - 1);
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice.getFilePath()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-        android.view.View row = ChatSupport.holder(f.getView().findViewById(R.id.posts_list), list.size() - 1).itemView;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getFilePath()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        View row = ChatSupport.holder(f.getView().findViewById(R.id.posts_list), list.size() - 1).itemView;
         row.findViewById(R.id.audio_play_pause).performClick();
         assertTrue(voice.getMediaPlayer().isPlaying());
     }

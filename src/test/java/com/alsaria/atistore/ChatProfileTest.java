@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsaria.atistore.ui.Chat.ChatContentFragment;
+import com.alsaria.atistore.ui.Chat.ChatContentViewersFragment;
 import com.alsaria.atistore.ui.Chat.ChatFragment;
 import com.alsaria.atistore.ui.Chat.ChatProfileFragment;
 import com.alsaria.atistore.ui.Chat.ChatViewerImageActivity;
@@ -68,7 +69,7 @@ public class ChatProfileTest {
         a[0].getSupportFragmentManager().popBackStack();
         StandInSupport.settle();
         ChatContentFragment again = ChatSupport.openChat(a[0], chat, "Sara Karimi");
-        android.widget.TextView label = again.getView().findViewById(R.id.tv_block_state);
+        TextView label = again.getView().findViewById(R.id.tv_block_state);
         StandInSupport.waitUntil("the blocked label", () -> label.getVisibility() == View.VISIBLE);
         assertEquals(again.getString(R.string.textView_unblock), label.getText().toString());
         assertEquals(View.GONE, again.getView().findViewById(R.id.message_input_layout).getVisibility());
@@ -100,7 +101,7 @@ public class ChatProfileTest {
     }
 
     RecyclerView people(String count) {
-        StandInSupport.waitUntil("the people list", () -> StandInSupport.shown(a[0]) instanceof com.alsaria.atistore.ui.Chat.ChatContentViewersFragment
+        StandInSupport.waitUntil("the people list", () -> StandInSupport.shown(a[0]) instanceof ChatContentViewersFragment
                 && StandInSupport.shown(a[0]).getView() != null
                 && ChatSupport.text(StandInSupport.shown(a[0]).getView(), R.id.seen_count_text).equals(count));
         return StandInSupport.shown(a[0]).getView().findViewById(R.id.members_list);

@@ -4,8 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alsaria.atistore.chat_helpers.emoji.EmojiUniversal;
 import com.alsaria.atistore.model.ChatMessage;
 import com.alsaria.atistore.ui.Chat.ChatContentFragment;
 import com.alsaria.atistore.ui.Chat.ChatFragment;
@@ -16,9 +26,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +85,8 @@ public class ConversationTest {
         return f;
     }
 
-    static android.app.Dialog question(String header) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    static Dialog question(String header) {
+        Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(header, ((TextView) d.findViewById(R.id.header)).getText().toString());
         return d;
     }
@@ -87,7 +102,7 @@ public class ConversationTest {
         sara = new ChatSupport.Peer(2, 158, 1, 2, 3);
         ChatContentFragment f = open("Sara Karimi");
         // day headers from the stand-in's Jalali dates, and the unread mark before the one unread message
-        assertEquals(java.util.Arrays.asList("[1403/02/21] Hello, is the sangak ready?", "Yes, ten minutes.", "(1 " + f.getString(R.string.new_message) + ")",
+        assertEquals(Arrays.asList("[1403/02/21] Hello, is the sangak ready?", "Yes, ten minutes.", "(1 " + f.getString(R.string.new_message) + ")",
                 "[1403/02/22] Great, I'll come by."), texts(f));
         TextView status = f.getView().findViewById(R.id.connecting_status);
         // Sara is connected, so the isOnline answer shows her online
@@ -105,23 +120,23 @@ public class ConversationTest {
 
     /** Taps the option icon of the message row with this text, then the option with this id. */
     static void option(ChatContentFragment f, String text, int optionId) {
-        android.view.View row = rowOf(f, text);
+        View row = rowOf(f, text);
         row.findViewById(R.id.message_option_icon).performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(android.view.View.VISIBLE, d.findViewById(optionId).getVisibility());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, d.findViewById(optionId).getVisibility());
         d.findViewById(optionId).performClick();
         StandInSupport.settle();
     }
 
     /** The row of the message with this text, scrolled to and laid out. */
-    static android.view.View rowOf(ChatContentFragment f, String text) {
+    static View rowOf(ChatContentFragment f, String text) {
         int i = 0;
         while (!text.equals(messages(f).get(i).getType() == ChatMessage.TYPE_TEXT_MESSAGE ? messages(f).get(i).getMessage() : messages(f).get(i).getCaption())) i++;
         return ChatSupport.holder(f.getView().findViewById(R.id.posts_list), i).itemView;
     }
 
     static void type(ChatContentFragment f, String text) {
-        android.widget.EditText input = f.getView().findViewById(R.id.message_input);
+        EditText input = f.getView().findViewById(R.id.message_input);
         input.setText(text);
         input.setSelection(text.length());
     }
@@ -144,13 +159,13 @@ public class ConversationTest {
         // text and an emoji from the emoji keyboard
         type(f, "Fresh bread ");
         f.getView().findViewById(R.id.emoji_button).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        com.alsaria.atistore.chat_helpers.emoji.EmojiUniversal panel = f.getView().findViewById(R.id.emojiView);
-        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
-        android.widget.GridView grid = firstGrid(panel);
-        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        EmojiUniversal panel = f.getView().findViewById(R.id.emojiView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        GridView grid = firstGrid(panel);
+        View cell = grid.getAdapter().getView(0, null, grid);
         cell.performClick();
-        String withEmoji = ((android.widget.EditText) f.getView().findViewById(R.id.message_input)).getText().toString();
+        String withEmoji = ((EditText) f.getView().findViewById(R.id.message_input)).getText().toString();
         assertTrue(withEmoji, withEmoji.startsWith("Fresh bread ") && withEmoji.length() > "Fresh bread ".length());
         send(f);
         sara.waitFor("sendChatContent");
@@ -162,7 +177,7 @@ public class ConversationTest {
 
         // reply to Sara's message
         option(f, "Great, I'll come by.", R.id.reply_message);
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) ReflectionHelpers.getField(f, "replyLayout")).getVisibility());
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(f, "replyLayout")).getVisibility());
         type(f, "See you");
         send(f);
         StandInSupport.waitUntil("the reply at Sara", () -> "See you".equals(sara.last("sendChatContent").optString("Message")));
@@ -179,11 +194,11 @@ public class ConversationTest {
         assertTrue(ChatSupport.has(rowOf(f, "Fresh bread at 7"), "Fresh bread at 7"));
     }
 
-    static android.widget.GridView firstGrid(android.view.View v) {
-        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.GridView g = firstGrid(((android.view.ViewGroup) v).getChildAt(i));
+    static GridView firstGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = firstGrid(((ViewGroup) v).getChildAt(i));
                 if (g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0) return g;
             }
         return null;
@@ -214,11 +229,11 @@ public class ConversationTest {
 
         // pin, the pinned bar shows it; unpin hides it
         option(f, "Welcome to the group! #bread", R.id.pin_message);
-        android.view.View bar = ReflectionHelpers.getField(f, "pinnedMessageLayout");
-        StandInSupport.waitUntil("the pinned bar", () -> bar.getVisibility() == android.view.View.VISIBLE);
+        View bar = ReflectionHelpers.getField(f, "pinnedMessageLayout");
+        StandInSupport.waitUntil("the pinned bar", () -> bar.getVisibility() == View.VISIBLE);
         assertEquals("Welcome to the group! #bread", ((TextView) ReflectionHelpers.getField(f, "pinnedMessage")).getText().toString());
         f.getView().findViewById(R.id.close_pinned_message).performClick();
-        StandInSupport.waitUntil("the pinned bar hidden", () -> bar.getVisibility() == android.view.View.GONE);
+        StandInSupport.waitUntil("the pinned bar hidden", () -> bar.getVisibility() == View.GONE);
     }
 
     @Test
@@ -234,12 +249,12 @@ public class ConversationTest {
 
     /** Sara writes in a chat through the stand-in's API, as her own app would. */
     static void saraWrites(long chatId, String message) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandInSupport.PORT + "/api/ChatContent-Insert").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandInSupport.PORT + "/api/ChatContent-Insert").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("PersonId", "2");
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("ChatId=" + chatId + "&ChatType=1&Type=1&Message=" + java.net.URLEncoder.encode(message, "UTF-8")).getBytes());
+        c.getOutputStream().write(("ChatId=" + chatId + "&ChatType=1&Type=1&Message=" + URLEncoder.encode(message, "UTF-8")).getBytes());
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"Result\":1"));
     }
 
@@ -259,17 +274,17 @@ public class ConversationTest {
     public void searchInChatAndByHashtag() throws Exception {
         ChatContentFragment f = open("Bread lovers", "My first loaf");
         f.getView().findViewById(R.id.search).performClick();
-        android.widget.EditText term = f.getView().findViewById(R.id.search_term);
+        EditText term = f.getView().findViewById(R.id.search_term);
         term.setText("loaf");
-        term.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInSupport.waitUntil("the search result", () -> texts(f).size() == 1 && texts(f).get(0).endsWith("My first loaf"));
         f.getView().findViewById(R.id.close).performClick();
         StandInSupport.waitUntil("the whole chat again", () -> texts(f).toString().contains("#bread"));
 
         // a tap on the hashtag searches the chat for it
-        android.widget.TextView caption = rowOf(f, "Welcome to the group! #bread").findViewById(R.id.caption);
-        android.text.Spanned text = (android.text.Spanned) caption.getText();
-        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(caption);
+        TextView caption = rowOf(f, "Welcome to the group! #bread").findViewById(R.id.caption);
+        Spanned text = (Spanned) caption.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(caption);
         StandInSupport.waitUntil("the hashtag result", () -> texts(f).size() == 1 && texts(f).get(0).endsWith("Welcome to the group! #bread"));
     }
 
