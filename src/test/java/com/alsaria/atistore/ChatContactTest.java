@@ -102,4 +102,26 @@ public class ChatContactTest {
         assertEquals("Look at this bread", sara.last("sendChatContent").getString("Message"));
         assertEquals("1", sara.last("sendChatContent").getString("ChatId"));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void photoSharedFromAnotherAppIsUploadedToTheChosenChat() throws Exception {
+        sara = new ChatSupport.Peer(2, 158, 1);
+        FakeMediaStore.install();
+        java.io.File photo = ChatMediaTest.png("shared.png", 40, 20);
+        android.net.Uri stream = FakeMediaStore.add(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ChatSupport.loginAli();
+        StandInSupport.home();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, stream).putExtra(Intent.EXTRA_TEXT, "From the gallery");
+        share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        a[0] = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
+        ChatSupport.lastChat = (ChatFragment) a[0].getSupportFragmentManager().findFragmentByTag("ChatFragment");
+        ChatSupport.row(contacts(a[0]), "Sara Karimi").findViewById(R.id.root_layout).performClick();
+        sara.waitFor("sendChatContent");
+        assertEquals("2", sara.last("sendChatContent").getString("Type"));
+        assertEquals("2.0", sara.last("sendChatContent").getString("ImageRatio"));
+        assertEquals("From the gallery", sara.last("sendChatContent").getString("Message"));
+        assertEquals(java.util.Arrays.toString(java.nio.file.Files.readAllBytes(photo.toPath())),
+                java.util.Arrays.toString(ChatMediaTest.download(sara.last("sendChatContent").getString("FileURL"))));
+    }
 }
