@@ -224,7 +224,10 @@ public class ConversationTest {
         assertEquals("2", ((TextView) ReflectionHelpers.getField(f, "itemCount")).getText().toString());
         f.getView().findViewById(R.id.delete_icon).performClick();
         question(f.getString(R.string.dialog_areYouSure)).findViewById(R.id.yes).performClick();
-        StandInSupport.waitUntil("both deleted", () -> sara.last("deleteChatContent").optString("Id").equals(one + "," + two));
+        // one event a message, as the receiving app reads one id
+        StandInSupport.waitUntil("both deleted", () -> sara.events.stream().filter(e -> e.startsWith("deleteChatContent")).count() == 3);
+        assertEquals(String.valueOf(two), sara.last("deleteChatContent").getString("Id"));
+        assertTrue(sara.events.toString().contains("\"Id\":\"" + one + "\""));
         StandInSupport.waitUntil("the rows removed", () -> texts(f).size() == 1);
 
         // pin, the pinned bar shows it; unpin hides it

@@ -2546,7 +2546,8 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                     // Only chat types 2 and 3 tell other clients over the socket.
                                     // Other types update the server and the local list only.
                                     if (chatType == 2||chatType==3) {
-                                        socket.emit("deleteChatContent",id,String.valueOf(ChatId));
+                                        for (String one : id.split(","))
+                                            socket.emit("deleteChatContent",one,String.valueOf(ChatId));
                                     }
                                 } else {
                                     CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
