@@ -70,10 +70,6 @@ public class ConversationTest {
         return out;
     }
 
-    static void waitForText(ChatContentFragment f, String text) {
-        StandInSupport.waitUntil("message " + text, () -> texts(f).contains(text));
-    }
-
     ChatContentFragment open(String name) throws Exception {
         return open(name, "Great, I'll come by.");
     }
