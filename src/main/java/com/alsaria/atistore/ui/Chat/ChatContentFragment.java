@@ -2546,7 +2546,8 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                     // Only chat types 2 and 3 tell other clients over the socket.
                                     // Other types update the server and the local list only.
                                     if (chatType == 2||chatType==3) {
-                                        socket.emit("deleteChatContent",id,String.valueOf(ChatId));
+                                        for (String one : id.split(","))
+                                            socket.emit("deleteChatContent",one,String.valueOf(ChatId));
                                     }
                                 } else {
                                     CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
@@ -4342,7 +4343,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     .replace("$MaxFileSize", appSettingFragment.ChatMaxFileSize));
         } else {
             //---------------- add file information to the template object of the message ----------------
-            String audioDuration = mediaDuration(fileName);
+            String audioDuration = mediaDuration(FileUtils.getAudioPath(data, getContext()));
             String FileSize = FileUtils.formatFileSize(Long.parseLong(fileSize));
             int position = createMessageLayout(mChatContent, 4,
                     Integer.parseInt(senderId), null, username, false
