@@ -610,6 +610,12 @@ public class Chats {
         server.start();
     }
 
+    /** A reset starts the chat server afresh: the clients of earlier runs are let go. */
+    void dropClients() {
+        for (SocketIOClient client : ns.getAllClients()) client.disconnect();
+        online.clear();
+    }
+
     void stopSocket() {
         if (server != null) server.stop();
         server = null;

@@ -50,6 +50,7 @@ public class StandIn {
         chats = new Chats(store);
         store.chats = chats;
         store.reset();
+        chats.startSocket(sioPort);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
         http.createContext("/", StandIn::handle);
         pool = Executors.newFixedThreadPool(16, job -> {
@@ -59,7 +60,6 @@ public class StandIn {
         });
         http.setExecutor(pool);
         http.start();
-        chats.startSocket(sioPort);
     }
 
     public static synchronized void stop() {
@@ -90,6 +90,7 @@ public class StandIn {
                 files.clear();
                 fileTypes.clear();
                 store.reset();
+                chats.dropClients();
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && path.equals("/__settings")) {
                 String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);

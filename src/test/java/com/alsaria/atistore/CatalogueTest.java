@@ -101,13 +101,8 @@ public class CatalogueTest {
 
     /** Stores the login as SignUp_SingInFragment.setSharedPreferences does after Ali signs in. */
     static void signInAli() {
-        StandInSupport.prefs().edit().putBoolean("IsLogin", true).putInt("Id", 1).putString("FirstName", "Ali")
-                .putString("LastName", "Ahmadi").putString("MobileNumber", "09120000001").putInt("PlaceId", 11)
-                .putInt("TotalCredit", 500000).putString("UserName", "09120000001").putString("Password", "secret1")
-                .putString("storeId", "158").putString("LinkedPersonId", "1").putString("LinkedStoreId", "158")
-                .putString("LinkedImageFileName", "http://127.0.0.1:18080/media/person-1.png")
-                .putString("LinkedPersonFirstName", "Ali").putString("LinkedPersonLastName", "Ahmadi")
-                .putString("storeName", "Golden Oven - Central").putBoolean("hasLinkedPerson", true).apply();
+        JobSupport.loginAli();
+        StandInSupport.prefs().edit().putString("storeName", "Golden Oven - Central").commit();
     }
 
     /** Asks the stand-in directly (form fields in pairs) as person 1, to see what it stored. */
@@ -310,8 +305,8 @@ public class CatalogueTest {
         ((EditText) review.findViewById(R.id.message)).setText("Moist and rich");
         ((RatingBar) review.findViewById(R.id.rate)).setRating(4);
         review.findViewById(R.id.send).performClick();
-        waitUntil("review stored", () -> api("Product-Review-List", "ProductId", "5", "PageNumber", "1", "RowspPage", "10").contains("Moist and rich"));
-        assertEquals(a.getString(R.string.toast_successfulSendComment), ShadowToast.getTextOfLatestToast());
+        waitUntil("the review's answer", () -> a.getString(R.string.toast_successfulSendComment).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api("Product-Review-List", "ProductId", "5", "PageNumber", "1", "RowspPage", "10").contains("Moist and rich"));
 
         v.findViewById(R.id.btn_menu_header).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();

@@ -28,27 +28,10 @@ final class ChatSupport {
     private ChatSupport() {
     }
 
-    /** The prefs SignUp_SingInFragment.setSharedPreferences stores after Ali signs in. */
+    /** The prefs SignUp_SingInFragment.setSharedPreferences stores after Ali signs in, with the store's name. */
     static void loginAli() {
-        SharedPreferences.Editor e = StandInSupport.prefs().edit();
-        e.putBoolean("IsLogin", true);
-        e.putInt("Id", 1);
-        e.putString("FirstName", "Ali");
-        e.putString("LastName", "Ahmadi");
-        e.putString("MobileNumber", "09120000001");
-        e.putInt("PlaceId", 11);
-        e.putInt("TotalCredit", 500000);
-        e.putString("UserName", "09120000001");
-        e.putString("Password", "secret1");
-        e.putString("storeId", "158");
-        e.putString("LinkedPersonId", "1");
-        e.putString("LinkedStoreId", "158");
-        e.putString("LinkedImageFileName", "http://127.0.0.1:18080/media/person-1.png");
-        e.putString("LinkedPersonFirstName", "Ali");
-        e.putString("LinkedPersonLastName", "Ahmadi");
-        e.putString("storeName", RuntimeEnvironment.getApplication().getString(R.string.app_name));
-        e.putBoolean("hasLinkedPerson", true);
-        e.commit();
+        JobSupport.loginAli();
+        StandInSupport.prefs().edit().putString("storeName", RuntimeEnvironment.getApplication().getString(R.string.app_name)).commit();
     }
 
     static ChatFragment lastChat;

@@ -29,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +40,6 @@ public class StartTest {
         // A fresh process: no settings read yet, the default home page.
         BaseActivity.appSettingActivity = null;
         BaseActivity.homePage = HomeFragment.class;
-    }
-
-    static void settings(String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInSupport.PORT + "/__settings").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     @Test
@@ -92,7 +77,7 @@ public class StartTest {
 
     @Test
     public void updateDemandedShowsVersionDialogInsteadOfHome() throws Exception {
-        settings("{\"DAppVersion\": \"4.6.0\", \"DAppUpdateNeccessary\": true}");
+        JobSupport.settings("{\"DAppVersion\": \"4.6.0\", \"DAppUpdateNeccessary\": true}");
         StandInSupport.startProviders();
         StandInSupport.nameNetworks();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -108,10 +93,8 @@ public class StartTest {
 
     @Test
     public void chatStoreOpensChatFirst() throws Exception {
-        settings("{\"StoreType\": \"l\", \"AppStartPage\": 2}");
-        StandInSupport.prefs().edit().putBoolean("IsLogin", true).putInt("Id", 1).putString("FirstName", "Ali")
-                .putString("LastName", "Ahmadi").putString("MobileNumber", "09120000001").putString("UserName", "09120000001")
-                .putString("Password", "secret1").putString("storeId", "158").commit();
+        JobSupport.settings("{\"StoreType\": \"l\", \"AppStartPage\": 2}");
+        JobSupport.loginAli();
         HomeActivity a = (HomeActivity) StandInSupport.launch(null);
         assertTrue(String.valueOf(StandInSupport.shown(a)), StandInSupport.shown(a) instanceof ChatFragment);
         // A chat store ("l") has neither cart nor club tab.
@@ -123,7 +106,7 @@ public class StartTest {
 
     @Test
     public void storeStartingOnSignInOpensSignIn() throws Exception {
-        settings("{\"StoreType\": \"l\", \"AppStartPage\": 3}");
+        JobSupport.settings("{\"StoreType\": \"l\", \"AppStartPage\": 3}");
         HomeActivity a = (HomeActivity) StandInSupport.launch(null);
         assertTrue(String.valueOf(StandInSupport.shown(a)), StandInSupport.shown(a) instanceof SignUp_SingInFragment);
         assertEquals(View.GONE, HomeActivity.navView.getVisibility());
