@@ -52,8 +52,7 @@ public class CartTest {
     static ShoppingCartFragment cartTab(HomeActivity a) {
         a.findViewById(R.id.navigation_shoppingCart).performClick();
         ShoppingCartFragment cart = await(a, ShoppingCartFragment.class);
-        waitUntil("cart rows", () -> ((RecyclerView) cart.getView().findViewById(R.id.list)).getAdapter() != null
-                || cart.getView().findViewById(R.id.nothing_found_message).getVisibility() == View.VISIBLE);
+        waitUntil("cart rows", () -> ((RecyclerView) cart.getView().findViewById(R.id.list)).getAdapter() != null);
         return cart;
     }
 
