@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,7 +29,6 @@ import com.alsaria.atistore.ui.Home.WebFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,43 +43,6 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
-
-    /** Stands in for the system's media store: answers the DATA column for the picked image. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static File picked;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picked.getAbsolutePath()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void server() throws Exception {
@@ -198,14 +156,15 @@ public class ProfileTest {
         HomeActivity a = StandInSupport.home();
         ProfileFragment p = profile(a);
         grantMedia(a);
-        MediaStoreStandIn.picked = new File(a.getCacheDir(), "picked.png");
-        writeImage(MediaStoreStandIn.picked);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        File picked = new File(a.getCacheDir(), "picked.png");
+        writeImage(picked);
+        FakeMediaStore.install();
+        Uri uri = FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
         click(p.requireView(), R.id.image_insert);
         click(dialog().getWindow().getDecorView(), R.id.gallery);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         StandInSupport.waitUntil("the new photo stored", () -> {
             try {
                 return dashboard().contains("/media/upload/person/");
