@@ -58,6 +58,11 @@ public final class StandInSupport {
     }
 
     public static void startServer() throws Exception {
+        // The stand-in of an earlier test JVM goes away with that JVM.
+        for (long end = System.currentTimeMillis() + 15000; System.getProperties().get(KEY) == null && portOpen()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
         if (System.getProperties().get(KEY) == null || !portOpen()) {
             String java = System.getProperty("java.home") + "/bin/java";
             Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.StandIn")
