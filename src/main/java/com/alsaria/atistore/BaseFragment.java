@@ -600,7 +600,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     public void onClick(View v) {
                         try {
                             if (appSettingFragment.WebURL != null) {
-                                String url = appSettingFragment.WebURL + "eNamads";
+                                String url = appSettingFragment.WebURL + "/eNamads";
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                 browserIntent.setData(Uri.parse(url));
                                 startActivity(browserIntent);
