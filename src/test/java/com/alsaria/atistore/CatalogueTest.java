@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -144,6 +145,10 @@ public class CatalogueTest {
         return d;
     }
 
+    static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+    }
+
     static View variantRow(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View v = row(rv, i);
@@ -251,6 +256,16 @@ public class CatalogueTest {
         heart.performClick();
         waitUntil("favourite on", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_red_a700_24dp);
         assertTrue(api("Product-Detail", "Id", "2").contains("\"IsFavorited\":true"));
+    }
+
+    @Test
+    public void sellerIconsOpenTheSellersTelegramAndInstagramPages() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        View v = openProduct(a, "Sourdough baking class").getView();
+        v.findViewById(R.id.telegram).performClick();
+        assertEquals("https://t.me/goldenovenclass", started());
+        v.findViewById(R.id.instagram).performClick();
+        assertEquals("https://www.instagram.com/goldenoven.class", started());
     }
 
     @Test
