@@ -1,3 +1,4 @@
+// Stand-in for the device's contacts provider: a phone book of name and number rows.
 package com.alsaria.atistore;
 
 import android.content.ContentProvider;
@@ -9,7 +10,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
 
-/** Stand-in for the device's contacts provider: a phone book of name and number rows. */
 public class FakePhoneBook extends ContentProvider {
     static String[][] entries = {};
 

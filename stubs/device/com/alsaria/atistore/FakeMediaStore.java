@@ -1,3 +1,4 @@
+// Stand-in for the device's media store ("media" authority): the files a picker hands back.
 package com.alsaria.atistore;
 
 import android.content.ContentProvider;
@@ -16,7 +17,6 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the device's media store ("media" authority): the files a picker hands back. */
 public class FakeMediaStore extends ContentProvider {
     static final Map<Uri, File> FILES = new HashMap<>();
 
