@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android part of the Maven build (generate-sources): puts the AARs' classes on the class path,
 # links the app's and the libraries' resources with aapt2 into target/resources.ap_, generates R,
-# and writes the config that tells Robolectric where the resources are. See ANDROID-BUILD.md.
+# and writes the config that tells Robolectric where the resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
