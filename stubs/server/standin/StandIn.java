@@ -110,7 +110,7 @@ public class StandIn {
                 }
                 putFile(key, body, ex.getRequestHeaders().getFirst("Content-Type"));
                 send(ex, 200, "text/plain", new byte[0]);
-            } else if (method.equals("GET") || method.equals("HEAD")) {
+            } else if (method.equals("GET")) {
                 get(ex, decode(path));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -149,14 +149,7 @@ public class StandIn {
             send(ex, 200, fileTypes.get(key), data);
         } else if (path.startsWith("/media/")) {
             String name = path.substring(7);
-            InputStream in = StandIn.class.getResourceAsStream("/standin/media/" + name);
-            if (in != null) {
-                try (InputStream i = in) {
-                    send(ex, 200, mediaType(name), readAll(i));
-                }
-            } else {
-                send(ex, 200, name.toLowerCase().endsWith(".mp4") ? "audio/wav" : mediaType(name), placeholder(name));
-            }
+            send(ex, 200, name.toLowerCase().endsWith(".mp4") ? "audio/wav" : mediaType(name), placeholder(name));
         } else if (path.startsWith("/web")) {
             String page = store.webPage(path.substring(4), ex.getRequestURI().getRawQuery());
             send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
@@ -328,9 +321,8 @@ public class StandIn {
 
     static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head ? -1 : (data.length == 0 ? -1 : data.length));
-        if (!head && data.length > 0) {
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) {
             try (OutputStream o = ex.getResponseBody()) {
                 o.write(data);
             }

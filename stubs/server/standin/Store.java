@@ -63,7 +63,6 @@ public class Store {
     final Map<String, Integer> smsCodes = new HashMap<>();
     final Set<String> verifiedMobiles = new HashSet<>();
     final Map<String, String> uploads = new HashMap<>();
-    final List<String> sysLog = new ArrayList<>();
     long nextId;
 
     Store(String base, String sioUrl) {
@@ -103,7 +102,6 @@ public class Store {
         smsCodes.clear();
         verifiedMobiles.clear();
         uploads.clear();
-        sysLog.clear();
         nextId = 10000;
         for (JsonObject f : list(seed, "favorites")) favorites.add(l(f, "PersonId") + ":" + l(f, "ProductId"));
         if (chats != null) chats.load(seed);
@@ -272,7 +270,6 @@ public class Store {
             case "menu-list": return array(menu);
             case "store-branch-list": return array(branches);
             case "syslogex-insert":
-                sysLog.add(r.f("Message"));
                 System.err.println("SYSLOG " + r.f("Message").replace('\n', ' '));
                 return 1;
             case "place-list": return placeList(r.f("ParentId"));
@@ -371,10 +368,6 @@ public class Store {
                 o.addProperty("Offer", yes(r.f("Offer")));
                 notifies.put(l(p, "Id") + ":" + num(r.f("ProductId")), o);
                 return 1;
-            }
-            case "person-detail": {
-                JsonObject p = me(r);
-                return p == null ? JsonNull.INSTANCE : personOut(p);
             }
             case "person-dashboard-detail": return dashboard(r);
             case "person-edit": return personEdit(r);
@@ -1203,7 +1196,6 @@ public class Store {
         p.addProperty("MobileNumber", mobile);
         p.addProperty("Password", r.f("Password"));
         p.addProperty("PlaceId", num(r.f("PlaceId")));
-        if (reagent != null) p.addProperty("ReagentPersonId", l(reagent, "Id"));
         sendCode(mobile);
         return i(p, "Id");
     }
