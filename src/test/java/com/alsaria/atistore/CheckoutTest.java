@@ -246,9 +246,11 @@ public class CheckoutTest {
     @Test
     public void failedOnlinePaymentShowsTheFailure() throws Exception {
         signInAli();
-        StandInSupport.home();
-        // the state PaymentFragment leaves when it sends the person to the gateway
-        OrderResultFragment.payment_type = 1;
+        put("1");
+        HomeActivity a = StandInSupport.home();
+        // online, PaymentFragment's first choice, sends the person to the gateway
+        toPayment(a).getView().findViewById(R.id.order_insert).performClick();
+        waitUntil("gateway", () -> a.isFinishing());
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("atistore://onlinepayment_result/0/-")).putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.browser")).setup().get();
         OrderResultFragment r = await(h, OrderResultFragment.class);

@@ -19,7 +19,6 @@ import com.alsaria.atistore.ui.Home.HomeFragment;
 import com.alsaria.atistore.ui.Home.WebFragment;
 import com.alsaria.atistore.ui.HomeActivity;
 import com.alsaria.atistore.ui.Profile.ProfileFragment;
-import com.alsaria.atistore.ui.Profile.SignUp_SingInFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,20 +89,6 @@ public class DrawerTest {
         assertEquals("http://instagram.example/goldenoven", started());
         drawer(home).findViewById(R.id.social4).performClick();
         assertEquals("http://goldenoven.example", started());
-    }
-
-    @Test
-    public void drawerOffersSignInWhenSignedOut() throws Exception {
-        HomeActivity a = StandInSupport.home();
-        HomeFragment home = (HomeFragment) StandInSupport.shown(a);
-        Dialog d = drawer(home);
-        assertEquals(View.GONE, d.findViewById(R.id.menu_profile).getVisibility());
-        assertEquals(View.VISIBLE, d.findViewById(R.id.menu_sign_in_out).getVisibility());
-        d.findViewById(R.id.menu_sign_in_out).performClick();
-        StandInSupport.settle();
-        Fragment f = StandInSupport.shown(a);
-        assertTrue(f instanceof SignUp_SingInFragment);
-        assertEquals("Home", f.getArguments().getString("PageAfterLogin"));
     }
 
     private static void assertLoaded(WebView w, String url, String personId, boolean auth) {

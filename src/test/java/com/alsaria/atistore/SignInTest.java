@@ -47,9 +47,13 @@ public class SignInTest {
     public void drawerSignInRowReturnsHomeLoggedIn() throws Exception {
         HomeActivity a = StandInSupport.home();
         click(StandInSupport.shown(a).requireView(), R.id.menu_icon);
-        click(dialog().getWindow().getDecorView(), R.id.menu_sign_in_out);
+        View drawer = dialog().getWindow().getDecorView();
+        assertEquals(View.GONE, drawer.findViewById(R.id.menu_profile).getVisibility());
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.menu_sign_in_out).getVisibility());
+        click(drawer, R.id.menu_sign_in_out);
         StandInSupport.settle();
         SignUp_SingInFragment f = (SignUp_SingInFragment) StandInSupport.shown(a);
+        assertEquals("Home", f.getArguments().getString("PageAfterLogin"));
         enterMobile(f, "09120000001");
         submitPassword(f, "secret1");
         StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
@@ -85,11 +89,8 @@ public class SignInTest {
 
     @Test
     public void multiBranchStoreOffersItsBranches() throws Exception {
+        JobSupport.settings("{\"AddonFeatures\":{\"MultiBranch\":{\"Enabled\":true},\"UserAccount\":{\"UserNameType\":1,\"SignUpEnabled\":true}}}");
         HomeActivity a = StandInSupport.home();
-        String on = "{\"MultiBranch\":{\"Enabled\":true},\"UserAccount\":{\"UserNameType\":1,\"SignUpEnabled\":true}}";
-        String setting = StandInSupport.prefs().getString("appSetting", "")
-                .replace("\"MultiBranch\":{\"Enabled\":false}", "\"MultiBranch\":{\"Enabled\":true}");
-        StandInSupport.prefs().edit().putString("AddonFeatures", on).putString("appSetting", setting).commit();
         SignUp_SingInFragment f = signInPage(a);
         View v = f.requireView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.activity_SingIn_LinearLayout_Branch).getVisibility());
