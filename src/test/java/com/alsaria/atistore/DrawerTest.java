@@ -89,6 +89,8 @@ public class DrawerTest {
         assertEquals("http://instagram.example/goldenoven", started());
         drawer(home).findViewById(R.id.social4).performClick();
         assertEquals("http://goldenoven.example", started());
+        drawer(home).findViewById(R.id.e_namad).performClick();
+        assertEquals(JobSupport.WEB + "/eNamads", started());
     }
 
     private static void assertLoaded(WebView w, String url, String personId, boolean auth) {
