@@ -2688,7 +2688,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     @Override
                     public void onFailure(Call<List<ChatMessageContent>> call, Throwable t) {
                         progressBarDissmiss();
-                        SysLog(null,null,false,true);
+                        SysLog(null,t,false,true);
                     }
                 });
     }
