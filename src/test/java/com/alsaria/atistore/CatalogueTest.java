@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,10 +142,6 @@ public class CatalogueTest {
         waitUntil("detail of " + name, () -> d.getView().findViewById(R.id.Lin_product_detail).getVisibility() == View.VISIBLE
                 && name.equals(shownText(d.getView(), R.id.name)));
         return d;
-    }
-
-    static String started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
     }
 
     static View variantRow(RecyclerView rv, String name) {
@@ -263,9 +258,9 @@ public class CatalogueTest {
         HomeActivity a = StandInSupport.home();
         View v = openProduct(a, "Sourdough baking class").getView();
         v.findViewById(R.id.telegram).performClick();
-        assertEquals("https://t.me/goldenovenclass", started());
+        assertEquals("https://t.me/goldenovenclass", JobSupport.started());
         v.findViewById(R.id.instagram).performClick();
-        assertEquals("https://www.instagram.com/goldenoven.class", started());
+        assertEquals("https://www.instagram.com/goldenoven.class", JobSupport.started());
     }
 
     @Test

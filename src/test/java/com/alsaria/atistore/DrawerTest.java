@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -54,10 +53,6 @@ public class DrawerTest {
         return f;
     }
 
-    private static String started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-    }
-
     @Test
     public void drawerRowsOpenTheirPagesWhenSignedIn() throws Exception {
         JobSupport.loginAli();
@@ -84,13 +79,13 @@ public class DrawerTest {
         a.onBackPressed();
         StandInSupport.waitUntil("home again", () -> StandInSupport.shown(a) == home);
         ((ViewGroup) drawer(home).findViewById(R.id.dynamic_menu_list)).getChildAt(1).performClick();
-        assertEquals("http://goldenoven.example/jobs", started());
+        assertEquals("http://goldenoven.example/jobs", JobSupport.started());
         drawer(home).findViewById(R.id.social1).performClick();
-        assertEquals("http://instagram.example/goldenoven", started());
+        assertEquals("http://instagram.example/goldenoven", JobSupport.started());
         drawer(home).findViewById(R.id.social4).performClick();
-        assertEquals("http://goldenoven.example", started());
+        assertEquals("http://goldenoven.example", JobSupport.started());
         drawer(home).findViewById(R.id.e_namad).performClick();
-        assertEquals(JobSupport.WEB + "/eNamads", started());
+        assertEquals(JobSupport.WEB + "/eNamads", JobSupport.started());
     }
 
     private static void assertLoaded(WebView w, String url, String personId, boolean auth) {
