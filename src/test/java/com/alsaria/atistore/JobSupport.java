@@ -40,12 +40,12 @@ final class JobSupport {
         return c;
     }
 
-    /** Stores Ali's login as SignUp_SingInFragment.setSharedPreferences does (single branch 158). */
     /** The address of the activity the app last started, as a browser or another app would get it. */
     static String started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
     }
 
+    /** Stores Ali's login as SignUp_SingInFragment.setSharedPreferences does (single branch 158). */
     static void loginAli() {
         SharedPreferences.Editor e = StandInSupport.prefs().edit();
         e.putBoolean("IsLogin", true);
