@@ -135,6 +135,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public static Class<?> homePage = HomeFragment.class;
     public static AppSetting appSettingActivity = null;
+    private static final Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -151,6 +152,8 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                     Log.e("App", "crashed:DDDDDDDDDDDDDDDDDD", paramThrowable);
+                    if (defaultExceptionHandler != null)
+                        defaultExceptionHandler.uncaughtException(paramThread, paramThrowable);
                 }
             });
 
@@ -384,6 +387,9 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (keyboardListenersAttached) {
             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        if (TotalChatNotification == ChatBadgeView) {
+            TotalChatNotification = null;
         }
     }
 
@@ -998,7 +1004,8 @@ public class BaseActivity extends AppCompatActivity {
     public void clearBadge(){
         if(appSettingActivity.StoreType.toLowerCase().contains("s"))
             shoppingCartBadge.setBadgeNumber(0);
-        BaseActivity.TotalChatNotification.setBadgeNumber(0);
+        if (BaseActivity.TotalChatNotification != null)
+            BaseActivity.TotalChatNotification.setBadgeNumber(0);
     }
 
     public void sendingNotifications(){
