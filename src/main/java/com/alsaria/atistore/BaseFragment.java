@@ -37,6 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.alsaria.atistore.application.Application;
 import com.alsaria.atistore.chat_helpers.badge.Badge;
@@ -119,6 +120,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     String idPerson = "";
 
     private Badge shoppingCartBadge;
+    private CountDownTimer resendCodeTimer;
+    private Observer<PersonStaticsDetail> personStaticsObserver;
 
 
     private MutableLiveData<PersonStaticsDetail> _personStaticsDetail = new MutableLiveData<>();
@@ -313,7 +316,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             SysLog(e, null, false, true);
         }
 
@@ -755,9 +758,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * finishes.
      */
     public void resetCodeCountDownTimer(TextView btn) {
+        if (resendCodeTimer != null)
+            resendCodeTimer.cancel();
         btn.setEnabled(false);
         btn.setClickable(false);
-        new CountDownTimer(60 * 2 * 1000, 1000) {
+        resendCodeTimer = new CountDownTimer(60 * 2 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
@@ -871,7 +876,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED)) {
 
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}, CameraAndStoragePermissionRequestCode);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO}, CameraAndStoragePermissionRequestCode);
                 return false;
             } else {
                 createDirectorsInStorage();
@@ -933,7 +938,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     != PackageManager.PERMISSION_GRANTED)) {
                 // Request code 0 matches no case in onRequestPermissionsResult, so its result goes
                 // straight to the default branch and no directories are created there.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO}, 0);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO}, 0);
 
                 return false;
             } else {
@@ -1153,7 +1158,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void DownloadImageOrGifGlideRoundedCorner(String imageUrl, ImageView imageView, int defaultImage, int dpRadius, int marginDp, RoundedCornersTransformation.CornerType cornerType) {
         RequestOptions requestOptions = new RequestOptions().transforms(new RoundedCornersTransformation(context, convertDpTpPx(dpRadius), marginDp, cornerType));
 
-        Glide.with(context).load(imageUrl).placeholder(defaultImage)
+        Glide.with(context).load(imageUrl).apply(requestOptions).placeholder(defaultImage)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView);
     }
 
@@ -1207,7 +1212,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         try {
             // The observer is tied to this fragment's lifecycle, so the drawer texts update
             // whenever personStatics changes while the fragment is active.
-            personStatics.observe(this, personDetail -> {
+            if (personStaticsObserver != null)
+                personStatics.removeObserver(personStaticsObserver);
+            personStaticsObserver = personDetail -> {
                 TextView cartView = view.findViewById(R.id.menu_credit_cart_text);
                 if (personDetail.TotalCredit >= 0) {
                     cartView.setText(String.format(" %,d ", Math.abs(personDetail.TotalCredit)) + getResources().getString(R.string.var_toman));
@@ -1220,7 +1227,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 clubView.setText(String.format(" %d " + getResources().getString(R.string.var_rate), appSettingFragment.PersonClubTotalScore));
                 TextView nameView = view.findViewById(R.id.menu_profile_text);
                 nameView.setText(shared.getString("FirstName", "") + " " + shared.getString("LastName", ""));
-            });
+            };
+            personStatics.observe(this, personStaticsObserver);
         } catch (Exception e) {
             SysLog(e, null, false, true);
         }
@@ -1280,19 +1288,21 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             String errorLog = "[Version:" + packageInfo.versionName + " - PersonId:" + String.valueOf(shared.getInt("Id", 0)) + " - Device: API" + Build.VERSION.SDK + ", " + Build.MODEL + "] " + temp;
 
             Log.d("----#Error#----", errorLog);
-            // Requires service, which setRetrofitSetting builds. The report is fire-and-forget:
+            // Sent only when service, which setRetrofitSetting builds, exists. The report is fire-and-forget:
             // the response is ignored and a failed upload is only written to logcat.
-            service.SysLogEx_Insert(errorLog).enqueue(new Callback<Integer>() {
-                @Override
-                public void onResponse(Call<Integer> call, Response<Integer> response) {
+            if (service != null) {
+                service.SysLogEx_Insert(errorLog).enqueue(new Callback<Integer>() {
+                    @Override
+                    public void onResponse(Call<Integer> call, Response<Integer> response) {
 
-                }
+                    }
 
-                @Override
-                public void onFailure(Call<Integer> call, Throwable t) {
-                    Log.e("Error", t.toString());
-                }
-            });
+                    @Override
+                    public void onFailure(Call<Integer> call, Throwable t) {
+                        Log.e("Error", t.toString());
+                    }
+                });
+            }
         }
         // Navigation to ErrorActivity does not depend on showLog, so a caller can show the error
         // screen without sending a report.
@@ -1512,6 +1522,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (resendCodeTimer != null)
+            resendCodeTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * A null body throws inside the try, is logged, and pops the back stack. invoiceFinalPrice
      * keeps the last price that was shown.
@@ -1530,7 +1547,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                     invoiceFinalPrice = t.FinalPrice;
                 } catch (Exception e) {
                     SysLog(e, null, false, true);
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
 
@@ -1539,7 +1556,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 progressBarDissmiss();
                 // A network failure both reports the error and opens ErrorActivity.
                 SysLog(null, t, true, true);
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
