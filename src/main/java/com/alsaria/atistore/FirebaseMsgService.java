@@ -71,7 +71,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             // reads.
             initVariable();
             checkActionNotification();
-            createLayoutNotification();
+            String deletedIds = remoteMessage.getData().get("DeletedChatContentIds");
+            if (deletedIds == null || deletedIds.isEmpty())
+                createLayoutNotification();
         } catch (Exception ex) {
             // Any exception from the steps above ends handling of this message and is reported to
             // the server through SysLog.
@@ -404,8 +406,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         try {
             URL aURL = new URL(url);
             URLConnection conn = aURL.openConnection();
-            InputStream is = conn.getInputStream();
-            bm = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bm = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             System.out.println(e);
             bm = BitmapFactory.decodeResource(FirebaseMsgService.this.getApplication().getResources(), R.drawable.logo);
