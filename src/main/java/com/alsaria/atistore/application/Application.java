@@ -30,7 +30,7 @@ public class Application extends MultiDexApplication {
      * 5 * 60000 = 300000 ms, that is five minutes.
      */
     private final long MAX_ACTIVITY_TRANSITION_TIME_MS = 5 * 60000;// milliseconds
-    public boolean wasInBackground;
+    public volatile boolean wasInBackground;
     private Timer mActivityTransitionTimer;
     private TimerTask mActivityTransitionTimerTask;
 
