@@ -123,7 +123,7 @@ public class EmojiEditText extends AppCompatEditText implements EmojiEditTextInt
             }
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     /**
