@@ -199,8 +199,8 @@ public class EmojiUniversal extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public void setOnEmojiBackspaceClickListener(OnEmojiPopupShownListener onEmojiPopupShownListener) {
-        this.onEmojiPopupShownListener = onEmojiPopupShownListener;
+    public void setOnEmojiBackspaceClickListener(OnEmojiBackspaceClickListener onEmojiBackspaceClickListener) {
+        this.onEmojiBackspaceClickListener = onEmojiBackspaceClickListener;
     }
 
     public void setOnEmojiPopupShownListener(OnEmojiPopupShownListener onEmojiPopupShownListener) {
