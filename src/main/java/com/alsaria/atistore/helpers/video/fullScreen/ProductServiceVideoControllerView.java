@@ -518,6 +518,9 @@ public class ProductServiceVideoControllerView extends FrameLayout implements Vi
                 if (out == null)
                     throw new IOException("no stream for " + uri);
                 copy(file, out);
+            } catch (IOException | RuntimeException e) {
+                resolver.delete(uri, null, null);
+                throw e;
             }
         } else {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), folder);
