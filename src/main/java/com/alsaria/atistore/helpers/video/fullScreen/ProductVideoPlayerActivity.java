@@ -111,6 +111,7 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
                         // getFrameAtTime takes microseconds, so this is the frame 1 ms into the
                         // clip.
                         final Bitmap bmframe = mediaMetadataRetriever.getFrameAtTime(1000);
+                        mediaMetadataRetriever.release();
                         final double totalSize = fileSize;
                         // Views may only be touched on the UI thread. The size is copied into a
                         // final local so the inner Runnable can read it.
@@ -156,6 +157,7 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
                 Bitmap bmFrame = mediaMetadataRetriever.getFrameAtTime(1000);
+                mediaMetadataRetriever.release();
                 firstFrameSize(getDeviceWidth(this), getDeviceHeight(this), bmFrame.getWidth(), bmFrame.getHeight());
                 videoImage.setImageBitmap(bmFrame);
                 play.setVisibility(View.VISIBLE);
@@ -456,11 +458,13 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
     private void playVideo() {
 
         try {
+            resetPlayer();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(videoFile.getAbsolutePath());
             mMediaPlayer.setDisplay(videoHolder);
             mMediaPlayer.prepare();
             mMediaPlayer.setOnPreparedListener(ProductVideoPlayerActivity.this);
+            mMediaPlayer.setOnCompletionListener(ProductVideoPlayerActivity.this);
             mMediaPlayer.setOnVideoSizeChangedListener(ProductVideoPlayerActivity.this);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             controller.toggleControllerView();
@@ -518,9 +522,9 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
                 if (phoneWidths > phoneHeights) {
                     if (clipWidth > clipHeight) {
                         // Example: a 1920x1080 display with a 1280x720 clip gives a proportion of
-                        // 0.5625. 1920 × 0.5625 = 1080 > 720, so the image is 1080 high and 1080 /
-                        // 0.5625 = 1920 wide.
-                        if (phoneWidths * videoProportion > clipHeight) {
+                        // 0.5625. 1920 × 0.5625 = 1080, which does not exceed 1080, so the image is
+                        // 1080 high and 1920 wide.
+                        if (phoneWidths * videoProportion > phoneHeights) {
                             videoImage.getLayoutParams().height = phoneHeights - pad;
                             videoImage.getLayoutParams().width = (int) ((phoneHeights - pad) / videoProportion);
                         } else {
@@ -568,15 +572,16 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                // A second connection is opened with openStream. The first one served only for the
-                // content length.
-                InputStream input = new BufferedInputStream(url.openStream(), 10 * 1024);
-                OutputStream output = new FileOutputStream(videofile);
+                // The body is read from the same connection that supplied the content length.
+                input = new BufferedInputStream(connection.getInputStream(), 10 * 1024);
+                output = new FileOutputStream(videofile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -591,10 +596,26 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
                 input.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+                videofile.delete();
+                return e.toString();
+            } finally {
+                try {
+                    if (output != null)
+                        output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null)
+                        input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            // Errors are only printed, so onPostExecute still runs and shows play either way.
+            // On failure the partial file is removed and onPostExecute offers the download again.
             return null;
         }
 
@@ -605,8 +626,9 @@ public class ProductVideoPlayerActivity extends BaseActivity implements SurfaceH
 
         @Override
         protected void onPostExecute(String s) {
-            play.setVisibility(View.VISIBLE);
-            download.setVisibility(View.GONE);
+            if (s == null)
+                play.setVisibility(View.VISIBLE);
+            download.setVisibility(s == null ? View.GONE : View.VISIBLE);
             mProgress.setVisibility(View.GONE);
             downloadPercentage.setVisibility(View.GONE);
             super.onPostExecute(s);
