@@ -72,7 +72,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 // visible below.
                 if (phoneWidths > phoneHeights) {
                     if (clipWidth > clipHeight) {
-                        if (phoneWidths * videoProportion > clipHeight) {
+                        if (phoneWidths * videoProportion > phoneHeights - padding) {
                             lp.height = phoneHeights - padding;
                             lp.width = (int) ((phoneHeights - padding) / videoProportion);
                         } else {
