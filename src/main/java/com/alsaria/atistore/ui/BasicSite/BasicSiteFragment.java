@@ -114,7 +114,9 @@ public class BasicSiteFragment extends BaseFragment {
         super.onDestroy();
 
         // Halts any page load still in progress when the fragment is destroyed.
-        webView.stopLoading();
+        if (webView != null) {
+            webView.stopLoading();
+        }
     }
 
 
