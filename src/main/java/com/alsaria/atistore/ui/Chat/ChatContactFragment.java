@@ -37,7 +37,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
@@ -196,6 +195,8 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
         // Closing the search clears the term and reloads the unfiltered list.
         close.setOnClickListener(v -> {
             term = "";
+            _usersArrayList = null;
+            usersArrayList = new ArrayList<>();
             userSearchTerm.setText("");
             userSearchHeader.setVisibility(View.GONE);
             headerMain.setVisibility(View.VISIBLE);
@@ -397,7 +398,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                             holder.image, R.drawable.default_image);
                 } else {
 
-                    holder.defaultImageBasedOnName.setText(String.valueOf(contact.FirstName.charAt(0)) + "\u200c" + String.valueOf(contact.LastName.charAt(0)));
+                    holder.defaultImageBasedOnName.setText(StringUtils.left(contact.FirstName, 1) + "\u200c" + StringUtils.left(contact.LastName, 1));
                     // The badge colour depends only on the first character of Name, so the same
                     // name always gets the same colour.
                     int defaultImageColor = createDefaultImageColor(String.valueOf(contact.Name.charAt(0)));
@@ -455,7 +456,9 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
 
                             @Override
                             public void onFailure(Call<ChatMessageContent> call, Throwable t) {
+                                progressBarDissmiss();
                                 SysLog(null, t, false, true);
+                                CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                             }
                         });
                     } else if (isShareMedia) {
@@ -513,6 +516,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                                         chatContentFragment.setArguments(bundle);
                                         replaceFragment(chatContentFragment);
                                     } else {
+                                        progressBarDissmiss();
                                         CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                                     }
                                 } catch (Exception ex) {
@@ -546,9 +550,9 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
 
         private void loadMoreContactList() {
             progressBarShow();
-            // Later pages use the current text of the search box and send isForward alone as the
-            // flag.
-            service.Chat_Contact_Search(pageNumber, encodedNumbers, userSearchTerm.getText().toString().trim(), isForward, rowsPPage).enqueue(new Callback<List<ChatContact>>() {
+            // Later pages use the current text of the search box and send the same flag as the
+            // first page.
+            service.Chat_Contact_Search(pageNumber, encodedNumbers, userSearchTerm.getText().toString().trim(), isForward ? true : isShareMedia, rowsPPage).enqueue(new Callback<List<ChatContact>>() {
                 @Override
                 public void onResponse(Call<List<ChatContact>> call, Response<List<ChatContact>> response) {
                     if (response.body() != null)
@@ -654,7 +658,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
         }
 
         // _usersArrayList is only set after the first merged response, so later loader deliveries
-        // do not send another search.
+        // do not send another search until closing the search clears it.
         if(_usersArrayList == null )
             personContactList(myContactsList, "");
     }
@@ -670,7 +674,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.READ_CONTACTS},
                     READ_CONTACT_PERMISSION_CODE);
             return false;
@@ -688,6 +692,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    lin_notPer.setVisibility(View.GONE);
                     getActivity().getSupportLoaderManager().initLoader(0, null, this);
                 } else {
                     lin_notPer.setVisibility(View.VISIBLE);
@@ -778,7 +783,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                 } else if (receivedType.startsWith("video/")) {//video
                     contentType = 3;
                     contentMessage = getArguments().getString("message", "");
-                    contentFileDuration = mediaDuration(sendUri.getPath());
+                    contentFileDuration = mediaDuration(tempUri);
                     contentFileSize = FileUtils.formatFileSize(Long.parseLong(finalFileSize));
                     contentFile = new File(tempUri);
                 } else {//file
@@ -988,9 +993,9 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                                 } catch (Exception ex) {
                                     SysLog(ex, null, false, true);
                                 }
-                                mBottomSheetDialog.dismiss();
                                 getActivity().sendBroadcast(myIntent);
                             }
+                            mBottomSheetDialog.dismiss();
                             getActivity().getSupportFragmentManager().popBackStack();
                         } else {
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
