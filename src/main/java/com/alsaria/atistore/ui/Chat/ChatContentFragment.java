@@ -1490,10 +1490,10 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     service.chatMember_Block_Edit(String.valueOf(chatId), BlockState).enqueue(new Callback<Integer>() {
                         @Override
                         public void onResponse(Call<Integer> call, Response<Integer> response) {
-                            if (response.body() == -1)
+                            if (response.body() == null || response.body() == -1)
                                 CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                             else {
-                                // Broadcast for every reply other than -1, so chat lists can
+                                // Broadcast for every non-empty reply other than -1, so chat lists can
                                 // refresh the block state.
                                 getActivity().sendBroadcast(myIntent);
 
@@ -2640,13 +2640,6 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                         }
                                         addCreateChannelOrGroupMessage = true;
                                     }
-                                    if (isEditMessage) {
-                                        editedMessagePosition++;
-                                    }
-                                    if (isReplyMessage) {
-                                        repliedMessagePosition++;
-                                    }
-
                                 }
                                 if (chatContents.size() != 0) {
                                     // Scrolls to one past the last item of this page. Nothing
@@ -2859,9 +2852,13 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         } else
             return null;
     }
@@ -2891,8 +2888,13 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
         try {
             String duration = "";
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever.setDataSource(UrlPath);
-            long milliseconds = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long milliseconds;
+            try {
+                metadataRetriever.setDataSource(UrlPath);
+                milliseconds = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                metadataRetriever.release();
+            }
             // Formats as minutes:seconds with a trailing space, and minutes are not wrapped at 60.
             // For example, 125000 ms gives "02:05 " and 3725000 ms gives "62:05 ". A missing
             // duration fails in parseLong and returns "".
@@ -3907,7 +3909,6 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                         adapter.setUploadProgressGone(data.position, recyclerViewPostContent);
                                         playSendSuccessSound(rootView);
                                         messagesList.get(data.position).setId(post.Id);
-                                        playSendSuccessSound(rootView);
 
                                         break;
 
@@ -3985,7 +3986,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                             // A cancelled call also lands here. The row removed is
                             // deletedMessagePosition, not data.position, and the whole list is
                             // refreshed because every later index shifts down by one.
-                            if (messagesList.get(deletedMessagePosition).getChatContentPost().isCanceled()) {
+                            if (deletedMessagePosition != -1 && messagesList.get(deletedMessagePosition).getChatContentPost().isCanceled()) {
                                 messagesList.get(deletedMessagePosition).setIsInUploading(false);
                                 messagesList.remove(deletedMessagePosition);
                                 adapter.notifyDataSetChanged();
@@ -4579,6 +4580,16 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
         super.onAttach(context);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+    }
+
     //============================= Destroy ==========================
     @Override
     public void onDestroy() {
@@ -4600,6 +4611,9 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
             for (int i = 0; i < messagesList.size(); i++) {
                 if (messagesList.get(i).getBitmap() != null) {
                     messagesList.get(i).getBitmap().recycle();
+                }
+                if (messagesList.get(i).getMediaPlayer() != null) {
+                    messagesList.get(i).getMediaPlayer().release();
                 }
             }
             deleteTempFile(getActivity().getCacheDir().getPath() + File.separator + "images");
