@@ -71,6 +71,7 @@ public class ChatFragment extends BaseFragment implements PrivateChatListInterfa
     ViewPager2 viewPager;
     TabLayout tabLayout;
     AdapterChatTabLayout adapter;
+    private TabLayoutMediator tabLayoutMediator;
     View view;
     private RelativeLayout chatSearchHeader;
     public TextView chatDeleteCount, badgeAll, badgePrivate, badgeChannel, badgeGroup;
@@ -247,9 +248,12 @@ public class ChatFragment extends BaseFragment implements PrivateChatListInterfa
     }
 
     private void setTabLayout() {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         adapter = new AdapterChatTabLayout(this);
         viewPager.setAdapter(adapter);
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setCustomView(R.layout._custom_view_tab_layout);
@@ -271,7 +275,8 @@ public class ChatFragment extends BaseFragment implements PrivateChatListInterfa
                         break;
                 }
             }
-        }).attach();
+        });
+        tabLayoutMediator.attach();
         // These lookups work only after attach(), which builds the tabs and their custom views.
         // They also need the adapter to supply at least four pages, or getTabAt returns null.
         badgeAll = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.chat_tab_badge);
