@@ -301,6 +301,10 @@ public class ChatListFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
+    private String firstChar(String s) {
+        return s == null || s.isEmpty() ? "" : s.substring(0, 1);
+    }
+
     private void openChat(Chat chat) {
         Bundle bundle = new Bundle();
         bundle.putInt("ChatType", chat.Type);
@@ -378,7 +382,7 @@ public class ChatListFragment extends BaseFragment implements SwipeRefreshLayout
                     holder.defaultImageBasedOnName.setVisibility(View.GONE);
                     DownloadImageOrGifGlide(chat.ImageFileURL, holder.image, R.drawable.default_image);
                 } else {
-                    holder.defaultImageBasedOnName.setText(chat.FirstName.charAt(0) + "\u200C" + chat.LastName.charAt(0));
+                    holder.defaultImageBasedOnName.setText(firstChar(chat.FirstName) + "\u200C" + firstChar(chat.LastName));
                     int color = createDefaultImageColor(String.valueOf(chat.Name.charAt(0)));
                     holder.defaultImageBasedOnName.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     holder.defaultImageBasedOnName.setVisibility(View.VISIBLE);
