@@ -23,8 +23,6 @@ import com.alsaria.atistore.image.TouchImageView;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.net.URI;
-import java.net.URISyntaxException;
 
 /**
  * Preview screen for one picked image or video plus a caption. It finishes with RESULT_OK carrying
@@ -232,18 +230,18 @@ public class ChatPreviewMediaSendActivity extends BaseActivity {
     }
 
     /**
-     * Returns the size in KB (bytes / 1024). The path is parsed as a java.net.URI. A string that
-     * is not a valid URI is logged and returns 0. File.length() is 0 for a missing file. Either
+     * Returns the size in KB (bytes / 1024). The path is parsed with android.net.Uri, as for
+     * compression. A failure is logged and returns 0. File.length() is 0 for a missing file. Either
      * way a 0 result skips compression.
      */
     private double fileSizeInKB(String imagePath) {
         // Get length of file in bytes
         long fileSizeInBytes = 0;
         try {
-            URI uri = new URI(imagePath);
+            Uri uri = Uri.parse(imagePath);
             File file = new File(uri.getPath());
             fileSizeInBytes = file.length();
-        } catch (URISyntaxException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             SysLog(e, null, false, true);
         }
