@@ -196,9 +196,9 @@ public class ChatProfileFragment extends BaseFragment {
                     mBottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
-                            // Cancelling with back or an outside tap always leaves the switch
-                            // unchecked, whatever the earlier block state.
-                            userBlockSwitch.setChecked(false);
+                            // Cancelling with back or an outside tap restores the switch to the
+                            // earlier block state.
+                            userBlockSwitch.setChecked(isBlockUser);
                             userBlockSwitch.setEnabled(true);
                         }
                     });
@@ -402,8 +402,8 @@ public class ChatProfileFragment extends BaseFragment {
             public void onClick(View view) {
                 try {
                     // Opens the viewer only when the stored value parses as a URL with a non-empty
-                    // file name. After a local upload this value is a plain file path without a
-                    // scheme, so new URL throws MalformedURLException and the tap is only logged.
+                    // file name. After a local upload this value is a file URL of the uploaded
+                    // image.
                     if(previousImageFilename == null || FilenameUtils.getName(new URL(previousImageFilename).getPath())==null || FilenameUtils.getName(new URL(previousImageFilename).getPath()).equals("")) return;
                     Intent intent = new Intent(context, ChatViewerImageActivity.class);
                     intent.putExtra("imagesPath", previousImageFilename );
@@ -591,7 +591,7 @@ public class ChatProfileFragment extends BaseFragment {
 
                 // isBlockUser follows the server reply: 1 means blocked, anything else means not
                 // blocked. The "no" button restores the switch from this value.
-                if (response.body() == 1) {
+                if (response.body() != null && response.body() == 1) {
                     isBlockUser = true;
                 } else {
                     isBlockUser = false;
@@ -601,7 +601,8 @@ public class ChatProfileFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
-                userBlockSwitch.setChecked(userBlockSwitch.isChecked());
+                userBlockSwitch.setChecked(isBlockUser);
+                mBottomSheetDialog.dismiss();
                 SysLog(null, t, false, true);
                 CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
             }
@@ -642,8 +643,8 @@ public class ChatProfileFragment extends BaseFragment {
      */
     private void Chat_InsertEdit(){
         try {
-            // Only a fully empty field is rejected here; the value sent is trimmed.
-            if(name.getText().toString().equals("")){
+            // A name that is empty after trimming is rejected here; the value sent is trimmed.
+            if(name.getText().toString().trim().equals("")){
                 CustomToast(getContext(), getResources().getString(R.string.toast_errorEmptyName));
                 return;
             }
@@ -711,8 +712,8 @@ public class ChatProfileFragment extends BaseFragment {
                             chatImageInsert.setVisibility(View.GONE);
                             if (!mediaFilePath.equals("")) {
                                 // After a successful upload the image tap handler reads this local
-                                // path instead of a server URL.
-                                previousImageFilename = _imageUri.getPath().replace("file://", "");
+                                // file URL instead of a server URL.
+                                previousImageFilename = "file://" + _imageUri.getPath().replace("file://", "");
                                 mediaFilePath = "";
                             }
                             getActivity().sendBroadcast(myIntent);
@@ -832,11 +833,15 @@ public class ChatProfileFragment extends BaseFragment {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // Only the first row is read; a pick Uri refers to a single image.
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            try {
+                int column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // Only the first row is read; a pick Uri refers to a single image.
+                cursor.moveToFirst();
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         } else
             return null;
     }
