@@ -51,6 +51,7 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
     ChatsSearchAdapter chatsSearchAdapter;
     int rowsPPage = 20;
     private int pageNumber = 1;
+    private boolean loading = false;
 
     public QuickChatSearchFragment() {
         // Required empty public constructor
@@ -108,6 +109,7 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
     private void loadAllChatsList(String term) {
 
         progressBarShow();
+        loading = true;
 
         Call<List<Chat>> request = service.chatSearch("", term, pageNumber, rowsPPage);
 
@@ -147,12 +149,14 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
                     error.setVisibility(View.VISIBLE);
                     progressBarDissmiss();
                 } finally {
+                    loading = false;
                     progressBarDissmiss();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Chat>> call, Throwable t) {
+                loading = false;
                 progressBarDissmiss();
                 SysLog(null, t, false, true);
                 error.setVisibility(View.VISIBLE);
@@ -166,7 +170,7 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
     private void loadChatsSearchHistoryList() {
 
         // When history exists, the list shows the history under its header in place of the result
-        // list. Later search results then fill a list this adapter does not display.
+        // list. A later search puts the result list back in place.
         if (chatsSearchHistoryArrayList.size() > 0) {
             chatSearchHistoryHeader.setVisibility(View.VISIBLE);
             chatsSearchAdapter = new ChatsSearchAdapter(chatsSearchHistoryArrayList);
@@ -182,6 +186,11 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
     @Override
     public void SetOnSearchListener(String term) {
         this.term = term;
+        if (chatsSearchAdapter.chatsSearchArrayList != chatsSearchArrayList) {
+            chatSearchHistoryHeader.setVisibility(View.GONE);
+            chatsSearchAdapter = new ChatsSearchAdapter(chatsSearchArrayList);
+            list.setAdapter(chatsSearchAdapter);
+        }
         // A new term always restarts paging, so results from an earlier term are cleared on the
         // first response.
         pageNumber = 1;
@@ -344,7 +353,7 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
                 // A count of zero leaves the badge hidden, as it is in the freshly inflated row.
                 if (chat.NotificationCount != 0) {
                     notificationCount.setVisibility(View.VISIBLE);
-                    notificationCount.setText(chat.NotificationCount > 100 ? "+99" : String.valueOf(chat.NotificationCount));
+                    notificationCount.setText(chat.NotificationCount > 99 ? "+99" : String.valueOf(chat.NotificationCount));
 
                 }
 
@@ -407,7 +416,8 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
                 });
 
                 // check last item on the list and get more data if exist on server.
-                if (position == (chatsSearchArrayList.size() - 1))
+                if (chatsSearchArrayList == QuickChatSearchFragment.this.chatsSearchArrayList && !loading
+                        && position == (chatsSearchArrayList.size() - 1))
                     loadAllChatsList(term);
             } catch (Exception e) {
                 Log.d("Error", String.valueOf(e));
