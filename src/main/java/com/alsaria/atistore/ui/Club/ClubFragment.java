@@ -133,7 +133,7 @@ public class ClubFragment extends BaseFragment {
 
         accessTokens = getStoreId() + ":" + shared.getString("UserName", "") + ":" + shared.getString("Password", "");
         if (!shared.getString("UserName", "").equals(""))
-            additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.DEFAULT).trim());
+            additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.NO_WRAP).trim());
 
         webView = view.findViewById(R.id.webView_club);
 
@@ -182,7 +182,8 @@ public class ClubFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webView.stopLoading();
+        if (webView != null)
+            webView.stopLoading();
     }
 
 
