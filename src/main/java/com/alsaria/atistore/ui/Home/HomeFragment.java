@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int indexAdpterVideo = 0;
     private List<Slide> slideList = null;
     /**
-     * One entry per slide, holding i + 1, so no entry is ever 0. Because SliderAdapter treats 0 as
+     * One entry per slide that has an image, holding i + 1, so no entry is ever 0. Because SliderAdapter treats 0 as
      * its special view type, that type never occurs.
      */
     private ArrayList<Integer> createDummyItems = new ArrayList<>();
@@ -144,6 +144,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * the index it is given, and set() throws if no slot was added at that index.
      */
     private ArrayList<VideoAdapter> videoAdapters = new ArrayList<>();
+    private ArrayList<CountDownTimer> offerTimers = new ArrayList<>();
 
 
     @Override
@@ -185,7 +186,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 });
             }
             ((TextView) view.findViewById(R.id.header_title)).setText(appSettingFragment.StoreName);
-            Log.d("storeName", appSettingFragment.StoreName);
+            Log.d("storeName", String.valueOf(appSettingFragment.StoreName));
             ImageView logo = (ImageView) view.findViewById(R.id.header_logo);
             DownloadImageOrGifGlide(appSettingFragment.StoreLogoFilename, logo, R.drawable.logo);
 
@@ -343,8 +344,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                             // bindView reads the three photo lists at every position of
                             // createDummyItems. Slides without an image file add nothing to the
-                            // photo lists, but they still add an entry below. The lists therefore
-                            // line up only when every slide has an image.
+                            // photo lists, and the loop below adds one entry per photo, so the
+                            // lists line up.
                             for (int i = 0; i < slideList.size(); i++) {
                                 if (slideList.get(i).ImgFilename != null) {
                                     photoName.add(slideList.get(i).ImgFilename);
@@ -352,7 +353,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     photoContent.add((slideList.get(i).Title != null) ? slideList.get(i).Title : " ");
                                 }
                             }
-                            for (int i = 0; i < slideList.size(); i++) {
+                            for (int i = 0; i < photoName.size(); i++) {
                                 createDummyItems.add(i, i + 1);
                             }
 
@@ -516,6 +517,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                     // Removes the views from an earlier load, so a refresh does not stack the
                     // modules twice.
+                    cancelOfferTimers();
                     layout.removeAllViews();
                     moduleLayoutList = response.body();
 
@@ -659,6 +661,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                         }
                                     };
                                     countDownTimer.start();
+                                    offerTimers.add(countDownTimer);
                                 }
 
                                 layout.addView(addView_3);
@@ -1686,7 +1689,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // refills pageNumber with one fresh counter per module. moduleLayoutList is then
             // replaced by that response.
             pageNumber.removeAll(pageNumber);
-            moduleLayoutList.clear();
+            if (moduleLayoutList != null) moduleLayoutList.clear();
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -1758,6 +1761,19 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             compositeDisposable = new CompositeDisposable();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelOfferTimers();
+        super.onDestroyView();
+    }
+
+    private void cancelOfferTimers() {
+        for (CountDownTimer offerTimer : offerTimers) {
+            offerTimer.cancel();
+        }
+        offerTimers.clear();
     }
 
     @Override
@@ -1928,7 +1944,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     if (!itemTag.BGColor.equals("null")) {
                         holder.tagLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#" + itemTag.BGColor)));
                     }
-                    if (!itemTag.BGColor.equals("null")) {
+                    if (!itemTag.Color.equals("null")) {
                         holder.tagTextView.setTextColor(ColorStateList.valueOf(Color.parseColor("#" + itemTag.Color)));
                     }
                 }
@@ -2395,7 +2411,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                         @Override
                         public void onError(Throwable e) {
-                            // An error shows only the generic toast.
+                            // An error hides the row loader and shows the generic toast.
+                            holder.lin_loader.setVisibility(View.GONE);
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
 
                         }
@@ -2784,14 +2801,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             try {
                                 JSONArray jsonArray = new JSONArray(response.body());
 
-                                if (response.body().size() == 0) {
+                                if (response.body().size() == 0 && reviews.isEmpty()) {
                                     moduleLayout.setVisibility(View.GONE);
                                 }
-                                // productReviewAdapter is the adapter most recently created for a
-                                // type 7 module. With a single review module, that is this
-                                // adapter.
+                                // The adapter that owns this list is notified.
                                 reviews.addAll(response.body());
-                                productReviewAdapter.notifyDataSetChanged();
+                                ProductReviewAdapter.this.notifyDataSetChanged();
                             } catch (Exception ex) {
                                 SysLog(ex, null, false, true);
                             } finally {
@@ -2931,8 +2946,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Product video list for type 14, sharing one player. Row 0 loads its video every time it is
-     * bound, tapping a row loads that row's video, and the detail icon opens the product.
+     * Product video list for type 14, sharing one player. Row 0 loads its video on its first
+     * bind, tapping a row loads that row's video, and the detail icon opens the product.
      */
     private class ProductVideoAdapter extends RecyclerView.Adapter<ProductVideoAdapter.MyViewHolder> {
         public WebView Webvideo;
@@ -3004,7 +3019,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         addFragment(fragment);
                     }
                 });
-                if (position == 0) {
+                if (position == 0 && isFirstLoad) {
+                    isFirstLoad = false;
                     Webvideo.getSettings().setJavaScriptEnabled(true);
                     Webvideo.loadDataWithBaseURL("", "<html><head><style type=\"text/css\">" +
                             "@font-face {font-family: IRANSans ;src: url(\"file:///android_asset/fonts/IRANSansMobile(FaNum).ttf\")}" +
@@ -3014,8 +3030,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             "</style></head><body>" + video.VideoScriptCode + "</body></html>", "text/html", "UTF-8", "");
                 }
 
-                // Paged by ten like the other product rows. productVideoAdapter is the adapter
-                // most recently created for a type 14 module.
+                // Paged by ten like the other product rows. The adapter that owns this list is
+                // notified when a page arrives.
                 if (position == 10 * pageNumber.get(index) - 1) {
                     pageNumber.set(index, pageNumber.get(index) + 1);
                     progressBarShow();
@@ -3024,7 +3040,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                             try {
                                 productVideo.addAll(response.body());
-                                productVideoAdapter.notifyDataSetChanged();
+                                ProductVideoAdapter.this.notifyDataSetChanged();
                             } catch (Exception ex) {
                                 SysLog(ex, null, false, true);
                             } finally {
