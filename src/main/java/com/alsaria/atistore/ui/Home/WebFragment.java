@@ -224,7 +224,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     getActivity().getSupportFragmentManager().popBackStack();
                     if (getParentFragmentManager().findFragmentByTag("ChatFragment") == null)
                     showNavBar(true);
@@ -245,7 +245,7 @@ public class WebFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Links marked InAppBrowser=false open in the external browser
-            if ((request.getUrl().getQueryParameter("InAppBrowser") != null && request.getUrl().getQueryParameter("InAppBrowser").equals("false"))) {
+            if ((request.getUrl().isHierarchical() && request.getUrl().getQueryParameter("InAppBrowser") != null && request.getUrl().getQueryParameter("InAppBrowser").equals("false"))) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                 startActivity(intent);
                 return true;
