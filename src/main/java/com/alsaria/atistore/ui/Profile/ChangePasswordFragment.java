@@ -93,7 +93,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
                     } else if (ET_newPassword.getText().length() < 6) {
                         CustomToast(getContext(), getResources().getString(R.string.toast_passwordError));
-                    } else if (!ET_newPassword.getText().toString().trim().equals(ET_reNewPassword.getText().toString().trim())) {
+                    } else if (!ET_newPassword.getText().toString().equals(ET_reNewPassword.getText().toString())) {
                         CustomToast(getContext(), getResources().getString(R.string.toast_passwordConfirmError));
                     } else {
                         progressBarShow();
