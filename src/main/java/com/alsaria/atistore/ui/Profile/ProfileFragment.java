@@ -390,8 +390,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void viewAction() {
         logout.setOnClickListener(view -> {
-            // Disabled so repeated taps cannot open more dialogs. Only the "no" button re-enables
-            // it.
+            // Disabled so repeated taps cannot open more dialogs. Closing the dialog re-enables it.
             logout.setClickable(false);
             singOut();
         });
@@ -423,11 +422,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 ColorStateList.valueOf(getResources().getColor(R.color.white))
         );
 
-        // The insert button is re-enabled only after gallery or camera is chosen with permission
-        // granted.
+        // The insert button is re-enabled when the permission is missing or the dialog closes.
         view.findViewById(R.id.image_insert).setEnabled(false);
         if (!checkStoragePermissions()) {
             CustomToast(getContext(), getResources().getString(R.string.toast_notPermissionsMedia));
+            view.findViewById(R.id.image_insert).setEnabled(true);
             return;
         }
         Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
@@ -436,6 +435,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
         mBottomSheetDialog.setCancelable(true);
+        mBottomSheetDialog.setOnDismissListener(dialog -> view.findViewById(R.id.image_insert).setEnabled(true));
         mBottomSheetDialog.show();
 
         TextView title = mBottomSheetDialog.findViewById(R.id.title);
@@ -483,6 +483,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         startActivityForResult(intentCamera, RESULT_CAMERA);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        SysLog(e, null, false, true);
+                        CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                     }
                 } catch (Exception e) {
                     SysLog(e, null, false, true);
@@ -543,7 +545,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else
             return null;
     }
@@ -676,6 +680,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             mBottomSheetDialog.setContentView(sheetView);
             // The dialog is 5/6 of the width, e.g. 1080 gives 900.
             mBottomSheetDialog.getWindow().setLayout((width * 5) / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mBottomSheetDialog.setOnDismissListener(dialog -> logout.setClickable(true));
             mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
             mBottomSheetDialog.show();
 
@@ -1059,6 +1064,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
                             // Every stream error shows the same generic toast.
+                            holder.lin_loader.setVisibility(View.GONE);
+                            SysLog(null, e, false, true);
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                         }
 
