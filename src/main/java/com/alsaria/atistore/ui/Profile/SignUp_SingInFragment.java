@@ -913,6 +913,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<Boolean> call, Throwable t) {
                             loaderDialogConfirmationCode.setVisibility(View.GONE);
+                            submit.setEnabled(true);
                             SysLog(null, t, true, true);
                         }
                     });
@@ -966,8 +967,9 @@ public class SignUp_SingInFragment extends BaseFragment {
                 try {
                     Person person = response.body();
                     if (person != null) {
-                        setSharedPreferences(person, ET_password.getText().toString(),
-                                ET_mobileNumber.getText().toString());
+                        boolean fromSignUp = Rl_SingUp.getVisibility() == View.VISIBLE;
+                        setSharedPreferences(person, (fromSignUp ? ET_password : ET_singIn_password).getText().toString(),
+                                (fromSignUp ? ET_mobileNumber : ET_singIn_mobileNumber).getText().toString());
                         loaderDialogConfirmationCode.setVisibility(View.GONE);
                         dialogConfirmationCode.dismiss();
                         if (ConvertAddOnFeaturesToModel().MultiBranch.Enabled) {
@@ -985,6 +987,8 @@ public class SignUp_SingInFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     SysLog(ex, null, false, true);
+                    loaderDialogConfirmationCode.setVisibility(View.GONE);
+                    submit.setEnabled(true);
                 }
 
             }
@@ -992,6 +996,7 @@ public class SignUp_SingInFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Person> call, Throwable t) {
                 loaderDialogConfirmationCode.setVisibility(View.GONE);
+                submit.setEnabled(true);
                 SysLog(null, t, true, true);
             }
         });
