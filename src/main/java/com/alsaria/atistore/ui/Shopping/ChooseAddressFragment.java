@@ -183,7 +183,7 @@ public class ChooseAddressFragment extends BaseFragment {
             linearLayout.setContentDescription(getString(R.string.description_totalPriceShopping) + " " + txt_totalPrice.getText().toString().replace(",", "") + getString(R.string.var_toman));
 
         } catch (Exception e) {
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             SysLog(e, null, false, true);
         }
     }
@@ -321,7 +321,7 @@ public class ChooseAddressFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     SysLog(e, null, false, true);
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } finally {
                     progressBarDissmiss();
                 }
@@ -392,8 +392,11 @@ public class ChooseAddressFragment extends BaseFragment {
                     if (shippingDetails.Bike != null) {
 
                         lin_sendType.setVisibility(View.VISIBLE);
+                        lin_mailType.setVisibility(View.GONE);
                         if (shippingDetails.BikeRapid == null)
                             bike.setVisibility(View.GONE);
+                        else
+                            bike.setVisibility(View.VISIBLE);
                     } else {
                         lin_mailType.setVisibility(View.VISIBLE);
                         if (shippingDetails.PostPishtaz != null)
@@ -561,7 +564,7 @@ public class ChooseAddressFragment extends BaseFragment {
                     });
                 } catch (Exception e) {
                     SysLog(e, null, false, true);
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } finally {
                     progressBarDissmiss();
                 }
@@ -602,7 +605,7 @@ public class ChooseAddressFragment extends BaseFragment {
     private void viewActions() {
         addAddress.setOnClickListener(view ->  {
             Bundle bundle = new Bundle();
-            bundle.getInt("Mod",1);
+            bundle.putInt("Mod",1);
             Fragment addAddressFragment = new AddAddressFragment();
             addAddressFragment.setArguments(bundle);
             addFragment(addAddressFragment);
@@ -611,7 +614,7 @@ public class ChooseAddressFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.getInt("Mod",1);
+                bundle.putInt("Mod",1);
                 Fragment addAddressFragment = new AddAddressFragment();
                 addAddressFragment.setArguments(bundle);
                 addFragment(addAddressFragment);
@@ -702,6 +705,12 @@ public class ChooseAddressFragment extends BaseFragment {
                                     // The old cost may not fit the edited address, so a shipping
                                     // option must be chosen again.
                                     deliveryCost = -1;
+                                    if (DeliverySelect != null) {
+                                        deSelectRadioButton(null);
+                                        deliveryType = 0;
+                                        deliveryCostText.setText("-");
+                                        txt_totalPrice.setText(String.format("%,d", invoiceFinalPrice));
+                                    }
                                 } catch (Exception e) {
                                     SysLog(e, null, false, true);
                                 }
