@@ -178,6 +178,10 @@ public class PaymentFragment extends BaseFragment
                     if (!text.equals("") && applyDiscountCode.getVisibility() == View.VISIBLE)
                     {
                         CustomToast(getActivity(), getResources().getString(R.string.toast_noApplyDiscountCodeError));
+                        orderInsert.setClickable(true);
+                        rootLayout.setClickable(true);
+                        progressBar1.setVisibility(View.GONE);
+                        txt_orderInsert.setVisibility(View.VISIBLE);
                         return;
                     }
                     else
@@ -336,6 +340,7 @@ public class PaymentFragment extends BaseFragment
                         {
                             SysLog(new Exception("Invoice Settings is not valid! MaxCashPayment:" + orderSetting.MaxCashPayment), null, true, true);
                             getActivity().getFragmentManager().popBackStack();
+                            return;
                         }
 
                         final TextView description = view.findViewById(R.id.description);
@@ -595,11 +600,15 @@ public class PaymentFragment extends BaseFragment
     }
 
     /**
-     * Shows only the generic error toast.
+     * Shows the generic error toast and restores the order button.
      */
     public void dismissLoaderButton()
     {
         CustomToast(getActivity(), this.getResources().getString(R.string.toast_errorInOperation));
+        orderInsert.setClickable(true);
+        rootLayout.setClickable(true);
+        progressBar1.setVisibility(View.GONE);
+        txt_orderInsert.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -711,7 +720,7 @@ public class PaymentFragment extends BaseFragment
                     LinearLayout accessibilityInvoice = view.findViewById(R.id.invoice_layout);
                     // Packaging and delivery parts are left out for services.
                     accessibilityInvoice.setContentDescription(getString(R.string.description_totalPriceShopping) + " " + invoice.TotalPrice + " " + getString(R.string.var_toman) + " " + (!isService ? getString(R.string.description_packagingCost) + " " + invoice.PackagingCost + getString(R.string.var_toman) + " " + getString(R.string.description_deliveryCost) + _deliveryCost + " " + getString(R.string.var_toman) + " " : "")
-                            + getString(R.string.description_vat) + " " + invoice.VAT + " " + getString(R.string.var_toman) + " " + getString(R.string.description_discount) + " " + _discount + " " + getString(R.string.description_paymentPrice) + " " + invoice.TotalPrice + " " + getString(R.string.var_toman));
+                            + getString(R.string.description_vat) + " " + invoice.VAT + " " + getString(R.string.var_toman) + " " + getString(R.string.description_discount) + " " + invoice.Discount + " " + getString(R.string.description_paymentPrice) + " " + invoice.TotalPrice + " " + getString(R.string.var_toman));
                 }
                 catch (Exception ex)
                 {
