@@ -59,6 +59,7 @@ public class ProductCategoriesFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                     try {
+                        productCategoryArrayList.clear();
                         productCategoryArrayList.addAll(response.body());
                         myListAdapter = new MyAdapter(productCategoryArrayList);
                         list.setAdapter(myListAdapter);
@@ -137,6 +138,7 @@ public class ProductCategoriesFragment extends BaseFragment {
                         }
                         bundle.putLong("CategoryId", productCategory.Id);
                         bundle.putString("productListTitleHeader", productCategory.Name);
+                        bundle.putString("CategoryName", productCategory.Name);
                         fragment.setArguments(bundle);
                         addFragment(fragment);
                     }
