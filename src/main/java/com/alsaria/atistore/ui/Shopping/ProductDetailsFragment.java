@@ -544,7 +544,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
 
                             // Without an earlier subscription, a request with both flags off is
                             // not sent; a toast asks for a choice.
-                            if (!personNotifyProduct.Existing && !personNotifyProduct.Offer)
+                            if (personNotifyProduct == null || (!personNotifyProduct.Existing && !personNotifyProduct.Offer))
                             {
                                 if (!_existing && !_offer)
                                 {
@@ -1304,7 +1304,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                     productPhotoList = response.body();
 
                     productVariantPhotoNames.clear();
-                    for (int i = 0; i < productPhotoList.size(); i++) {
+                    for (int i = 0; productPhotoList != null && i < productPhotoList.size(); i++) {
                         productVariantPhotoNames.add(productPhotoList.get(i).PhotoFilename);
                     }
 
@@ -1542,6 +1542,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
 
                     @Override
                     public void onError(Throwable e) {
+                        lin_loader.setVisibility(View.GONE);
                         CustomToast(getContext(),  getResources()
                                 .getString(R.string.toast_errorInOperation));
                     }
@@ -2173,6 +2174,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
 
                         @Override
                         public void onError(Throwable e) {
+                            holder.lin_loader.setVisibility(View.GONE);
                             CustomToast(getContext(),  getResources()
                                     .getString(R.string.toast_errorInOperation));
                         }
@@ -2292,8 +2294,10 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                     addToCart.setVisibility(View.VISIBLE);
 
                     // Splits the response by ParentId: null goes to the top-level row, anything
-                    // else to the sub-variant pool. Both field lists are appended to, not
-                    // replaced.
+                    // else to the sub-variant pool. Both field lists are emptied first, then
+                    // refilled.
+                    variantArrayList.clear();
+                    subVariantArrayList.clear();
                     for (int i = 0; i < productVariantList.size(); i++)
                     {
                         if (productVariantList.get(i).ParentId == null) {
@@ -2527,6 +2531,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                             {
                                 variantIdSelect = productVariant.Id;
                                 subVariantIdSelected = 0;
+                                subVariantSelected = null;
                             }
                             else
                             {
@@ -2823,7 +2828,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         else
-                            inflater = null;
+                            inflater = LayoutInflater.from(activity);
 
                         LinearLayout list = view.findViewById(R.id.product_discount_list);
                         LinearLayout listLayout = view.findViewById(R.id.product_discount_layout);
@@ -2906,6 +2911,8 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
         super.onDestroy();
         // clear disposes every cart subscription still pending, so their callbacks do not touch
         // views after destroy.
-        compositeDisposable.clear();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
     }
 }
