@@ -43,6 +43,7 @@ public class ProductImageSliderFragment extends BaseFragment {
         this.view = view;
         header(getResources().getString(R.string.header_images), false, true);//if has appbar it's true
         try {
+            imagePaths.clear();
             imagePaths.addAll(getArguments().getStringArrayList("imagesPath"));
             if (getArguments().getBoolean("hasVideo", false)) {
                 imagePaths.remove(imagePaths.size() - 1);
