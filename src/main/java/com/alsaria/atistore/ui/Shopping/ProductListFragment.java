@@ -83,6 +83,9 @@ public class ProductListFragment extends BaseFragment {
 
     private String keyword;
     private String loadByTerm = "";
+    private String lastTerm = "";
+    private String lastCategoryId = "";
+    private String lastTagId = "";
     private boolean onlyOffer = false;
     private boolean onlyExist = false;
     public static  EditText term;
@@ -128,15 +131,15 @@ public class ProductListFragment extends BaseFragment {
             });
 
             // The IME search action searches by the typed text, while the other reloads take their
-            // term from the arguments. A zero category is sent as an empty string, and keyword
-            // goes in the tag position.
+            // term from the arguments. The category comes from the arguments, a zero category is
+            // sent as an empty string, and keyword goes in the tag position.
             term.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         loadByTerm = term.getText().toString();
-                        loadProductList(loadByTerm, categoryId == 0 ? "" : String.valueOf(categoryId), keyword);
+                        loadProductList(loadByTerm, getArguments().getLong("CategoryId", 0) == 0 ? "" : String.valueOf(getArguments().getLong("CategoryId", 0)), keyword);
                         return true;
                     }
                     return false;
@@ -475,6 +478,9 @@ public class ProductListFragment extends BaseFragment {
         // 1.
         if (productTag != null || term != null)
             pageNumber = 1;
+        lastTerm = term;
+        lastCategoryId = categoryId;
+        lastTagId = productTag;
         // Filters that are off are sent as empty strings and filters that are on as "true". Sort 0
         // is also sent as an empty string.
         service.Product_Search(
@@ -505,6 +511,12 @@ public class ProductListFragment extends BaseFragment {
         // Registered in onResume so that cart changes broadcast from other screens update this
         // header's badge.
         getActivity().registerReceiver(myReceiver1, new IntentFilter("updateShoppingCartList"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(myReceiver1);
     }
 
     public BroadcastReceiver myReceiver1 = new BroadcastReceiver() {
@@ -712,9 +724,8 @@ public class ProductListFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // String.valueOf turns a null count into the text "null" before the helper
-                    // checks it. A count of exactly 0 shows the full-capacity label.
-                    if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount)) && product.ExistingCount == 0) {
+                    // A null count shows nothing. A count of exactly 0 shows the full-capacity label.
+                    if (product.ExistingCount != null && product.ExistingCount == 0) {
                         holder.priceLayout.setVisibility(View.INVISIBLE);
                         holder.finalPrice.setVisibility(View.GONE);
                         holder.img_addToCart.setVisibility(View.INVISIBLE);
@@ -834,12 +845,8 @@ public class ProductListFragment extends BaseFragment {
                     if (typeSearch.equals("module")) {
                         loadMore_ModuleProductList(getArguments().getInt("moduleLayoutId", 0));
                     } else {
-                        // Unlike a fresh load, the term comes from the search box, while category
-                        // and tag still come from the arguments.
-                        loadMore_ProductList(
-                                term.getText().toString().equals("")?"":term.getText().toString(),
-                                getArguments().getLong("CategoryId", 0) == 0?"":String.valueOf(getArguments().getLong("CategoryId", 0)),
-                                getArguments().getInt("TagId", 0) == 0?"":String.valueOf(getArguments().getInt("TagId", 0)));
+                        // Uses the same term, category and tag as the search that loaded page 1.
+                        loadMore_ProductList(lastTerm, lastCategoryId, lastTagId);
                     }
                 }
             } catch (Exception ex) {
@@ -1046,6 +1053,7 @@ public class ProductListFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            holder.lin_loader.setVisibility(View.GONE);
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                         }
 
