@@ -100,9 +100,9 @@ public class SearchListFragment extends BaseFragment {
     private String loadByTerm = "", typeSearch;
     private boolean onlyOffer = false, onlyExist = false;
     int rowsPPage = 10;
-    // Set while a further page is loading and cleared only when a non-empty page arrives. An empty
-    // page or a failed request leaves it set, so no more pages are requested until the fragment is
-    // recreated.
+    // Set while a further page is loading and cleared when a non-empty page arrives. An empty
+    // page or a failed request leaves it set, so no more pages are requested until a new search
+    // starts.
     private Boolean loading = false;
     // Null means no tag filter, and it is sent as an empty string.
     private Integer selectedTagId = null;
@@ -448,6 +448,7 @@ public class SearchListFragment extends BaseFragment {
         // term is set once intView has run, so module loads restart at page 1 from then on.
         if (term != null)
             pageNumber = 1;
+        loading = false;
         service.ModuleLayout_Product_List(moduleLayoutId, pageNumber, rowsPPage).enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
@@ -502,11 +503,9 @@ public class SearchListFragment extends BaseFragment {
     public void loadProductList() {
         progressBarShow();
         String term_ = term.getText().toString();
-        // A tag selection or a typed term always restarts at page 1. Otherwise the current
-        // pageNumber is sent as is.
-        if(selectedTagId != null || !term_.isEmpty()){
-            pageNumber = 1;
-        }
+        // Every new search restarts at page 1 and allows further pages to load again.
+        pageNumber = 1;
+        loading = false;
         // Unset filters are sent as empty strings. Tag or category id 0/null means none, the
         // switches are sent as "true" only when on, and sort 0 (default order) is sent as "".
         service.Product_Search3(
@@ -783,6 +782,8 @@ public class SearchListFragment extends BaseFragment {
                         holder.finalPrice.setText(String.format("%s %,d ", product.PriceTitle, product.Price) + "تومان");
                         holder.img_addToCart.setVisibility(View.VISIBLE);
                     }
+                    if (product.CartCount > 0)
+                        holder.img_addToCart.setVisibility(View.INVISIBLE);
 
                     // For type 1, a null ExistingCount falls back to the IsExist flag. Otherwise
                     // the item is unavailable when stock is below the minimum order. For example,
@@ -955,6 +956,8 @@ public class SearchListFragment extends BaseFragment {
                         // Categories marked IsLast have no deeper level, so their arrow is hidden.
                         if (productCategory.IsLast)
                             holder.nextLevel.setVisibility(View.GONE);
+                        else
+                            holder.nextLevel.setVisibility(View.VISIBLE);
                         holder.nextLevel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1108,6 +1111,7 @@ public class SearchListFragment extends BaseFragment {
                             // Module pages are appended to the shared list that the adapter
                             // already holds.
                             mAdapterSearch.searcheResults = searchList;
+                            mAdapterSearch.notifyDataSetChanged();
                             loading = false;
                         }
                     } catch (Exception e) {
@@ -1254,6 +1258,7 @@ public class SearchListFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable t) {
                             // Any network or server failure shows the same generic error toast.
+                            holder.lin_loader.setVisibility(View.GONE);
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                         }
 
