@@ -249,6 +249,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
+    public String firstChar(String s) {
+        return s == null || s.isEmpty() ? "" : s.substring(0, 1);
+    }
+
     public boolean checkFileSizeLimit(String imageURI) {
         try {
             // imageURI must hold a byte count as text, not a URI. For example, "5242880" is

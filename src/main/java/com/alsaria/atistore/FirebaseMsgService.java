@@ -369,6 +369,8 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         String serverMsg = "[Version:" + pInfo.versionName + " - PersonId:" + String.valueOf(shared.getInt("Id", 0)) + " - Device: API" + Build.VERSION.SDK + ", " + Build.MODEL + "] " + pMsg;
         Log.e("Error", msgCaused + "\n" + pMsg);
         // The call is fire-and-forget: the response is ignored and a failure is only logged.
+        if (service == null)
+            return;
         Call<Integer> call = service.SysLogEx_Insert(serverMsg);
 
         call.enqueue(new Callback<Integer>() {

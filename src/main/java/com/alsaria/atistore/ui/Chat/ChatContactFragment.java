@@ -853,6 +853,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(url);
             String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mediaMetadataRetriever.release();
             long millSecond = Long.parseLong(durationStr);
             // Formats as minutes:seconds with a trailing space. 125000 ms gives "02:05 ", and
             // minutes do not wrap into hours, so 3725000 ms gives "62:05 ".
@@ -885,6 +886,8 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
 
                 @Override
                 public void onFailure(Call<CloudUrl> call, Throwable t) {
+                    CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
+                    progressBarDissmiss();
                     SysLog(null, t, false, true);
                 }
             });
@@ -1030,7 +1033,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     getActivity().getSupportFragmentManager().popBackStack();
                     // Going back restores the bottom navigation unless a chat screen is still on
                     // the stack.

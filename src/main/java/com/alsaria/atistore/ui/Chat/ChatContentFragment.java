@@ -593,11 +593,11 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
             }
             else{
                 // The initials are the first letters of FirstName and LastName, joined by a
-                // zero-width non-joiner so cursive scripts do not connect them. Both arguments
-                // must be non-empty, or charAt throws.
-                defaultImage.setText(String.valueOf(getArguments().getString("FirstName").charAt(0)+"\u200c"+getArguments().getString("LastName").charAt(0)));
+                // zero-width non-joiner so cursive scripts do not connect them. A missing or empty
+                // name, as for a group, gives no letter.
+                defaultImage.setText(firstChar(getArguments().getString("FirstName"))+"\u200c"+firstChar(getArguments().getString("LastName")));
                 // The placeholder color depends only on the first letter of FirstName.
-                int colorImage=createDefaultImageColor(String.valueOf(getArguments().getString("FirstName").charAt(0)));
+                int colorImage=createDefaultImageColor(firstChar(getArguments().getString("FirstName")));
                 defaultImage.getBackground().setColorFilter(colorImage, PorterDuff.Mode.SRC_ATOP);
                 defaultImage.setVisibility(View.VISIBLE);
             }
@@ -1261,7 +1261,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                 setTabBadge(oj.TotalCount,oj.PrivateCount,oj.ChannelCount,oj.GroupCount);
                 // The badge is rebuilt only when the total differs from the shown number.
                 // addBadgeAtChat returns a new badge that replaces the shared static reference.
-                if (BaseActivity.TotalChatNotification.getBadgeNumber() != oj.TotalCount) {
+                if (BaseActivity.TotalChatNotification != null && BaseActivity.TotalChatNotification.getBadgeNumber() != oj.TotalCount) {
                     BaseActivity.TotalChatNotification = ((BaseActivity) getActivity()).addBadgeAtChat(oj.TotalCount);
                     BaseActivity.TotalChatNotification.setBadgeNumber(oj.TotalCount);
                 }
@@ -3161,6 +3161,8 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                         startActivityForResult(cameraIntent, 1);
                                     } catch (IOException ex) {
                                         ex.printStackTrace();
+                                        SysLog(ex, null, false, true);
+                                        CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                                     }
                                     CameraDialog.dismiss();
                                 }
@@ -3179,6 +3181,8 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                         startActivityForResult(cameraIntent, 3);
                                     } catch (IOException ex) {
                                         ex.printStackTrace();
+                                        SysLog(ex, null, false, true);
+                                        CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                                     }
                                     CameraDialog.dismiss();
                                 }

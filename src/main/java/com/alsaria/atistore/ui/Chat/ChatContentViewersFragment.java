@@ -320,7 +320,7 @@ public class ChatContentViewersFragment extends BaseFragment {
                     DownloadImageOrGifGlide(chatMember.PersonImageFilename != null ? chatMember.PersonImageFilename : "", holder.image, R.drawable.default_image);
                 } else {
                     //default image based on name
-                    String nameOneLetter = String.valueOf(chatMember.PersonFirstName.charAt(0)) + "\u200c" + String.valueOf(chatMember.PersonLastName.charAt(0));
+                    String nameOneLetter = firstChar(chatMember.PersonFirstName) + "\u200c" + firstChar(chatMember.PersonLastName);
                     // The two initials are separated by a zero-width non-joiner so they are not
                     // shaped into one joined glyph. An empty first or last name throws, and the
                     // catch below logs it.

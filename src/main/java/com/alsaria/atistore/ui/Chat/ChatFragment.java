@@ -417,7 +417,7 @@ public class ChatFragment extends BaseFragment implements PrivateChatListInterfa
                 // Same rule as the linked-account image: a null URL, or one with no file name in
                 // its path, falls back to initials.
                 if (item.ImageFilename == null || FilenameUtils.getName(new URL(item.ImageFilename).getPath()) == null || FilenameUtils.getName(new URL(item.ImageFilename).getPath()).equals("")) {
-                    defaultImageBasedOnName.setText(String.valueOf(item.FirstName.charAt(0)) + "\u200c" + String.valueOf(item.LastName.charAt(0)));
+                    defaultImageBasedOnName.setText(firstChar(item.FirstName) + "\u200c" + firstChar(item.LastName));
                     int color = createDefaultImageColor(String.valueOf(item.Name.charAt(0)));
                     defaultImageBasedOnName.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     defaultImageBasedOnName.setVisibility(View.VISIBLE);

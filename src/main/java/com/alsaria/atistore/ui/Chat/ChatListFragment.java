@@ -301,10 +301,6 @@ public class ChatListFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
-    private String firstChar(String s) {
-        return s == null || s.isEmpty() ? "" : s.substring(0, 1);
-    }
-
     private void openChat(Chat chat) {
         Bundle bundle = new Bundle();
         bundle.putInt("ChatType", chat.Type);

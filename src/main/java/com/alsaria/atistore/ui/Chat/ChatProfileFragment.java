@@ -40,8 +40,6 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -383,6 +381,8 @@ public class ChatProfileFragment extends BaseFragment {
                                 startActivityForResult(intent, RESULT_CAMERA);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                SysLog(e, null, false, true);
+                                CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                             }
                         } catch (Exception e) {
                             SysLog(e, null, false, true);
@@ -807,18 +807,18 @@ public class ChatProfileFragment extends BaseFragment {
 
     /**
      * Returns the size in KB, for example 450000 bytes / 1024 = about 439.5. It returns 0 when the
-     * string is not a valid URI, such as a path with unescaped spaces, and File.length() also
-     * gives 0 for a missing file, so in both cases compression is skipped.
+     * path cannot be read, and File.length() also gives 0 for a missing file, so in both cases
+     * compression is skipped.
      */
     private double fileSizeInKB(String filePath) {
         double fileSizeInKB =0;
         try {
-           URI uri=new URI(filePath);
+           Uri uri=Uri.parse(filePath);
             File image = new File(uri.getPath());
             long fileSizeInBytes = image.length();
             double fileSizeInKB1 = (double) fileSizeInBytes / 1024;
             return fileSizeInKB1;
-        } catch (URISyntaxException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             SysLog(e, null, false, true);
         }

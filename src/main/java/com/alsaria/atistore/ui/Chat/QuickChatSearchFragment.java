@@ -258,7 +258,7 @@ public class QuickChatSearchFragment extends BaseFragment implements ChatFragmen
 
                     // U+200C (zero-width non-joiner) between the two initials keeps them from
                     // joining into one glyph in cursive scripts.
-                    defaultImageBasedOnName.setText(chat.FirstName.charAt(0) + "\u200C" + chat.LastName.charAt(0));
+                    defaultImageBasedOnName.setText(firstChar(chat.FirstName) + "\u200C" + firstChar(chat.LastName));
                     int color = createDefaultImageColor(String.valueOf(chat.Name.charAt(0)));
                     defaultImageBasedOnName.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 

@@ -2136,8 +2136,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         }
                     }
                 } else {
-                    // A null ExistingCount reaches the test as the text "null".
-                    if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount))){
+                    // A null ExistingCount shows nothing; exactly 0 shows the full-capacity label.
+                    if (product.ExistingCount != null){
                         if (product.ExistingCount == 0) {
                             holder.lin_price.setVisibility(View.INVISIBLE);
                             holder.finalPrice.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class WebFragment extends BaseFragment {
 
         accessTokens = getStoreId() + ":" + shared.getString("UserName", "") + ":" + shared.getString("Password", "");
         if (!shared.getString("UserName", "").equals(""))
-            additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.DEFAULT).trim());
+            additionalHeaders.put("Authorization", Base64.encodeToString(accessTokens.getBytes(), Base64.NO_WRAP).trim());
 
         webView = view.findViewById(R.id.about_us_context);
 
@@ -214,7 +214,8 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webView.stopLoading();
+        if (webView != null)
+            webView.stopLoading();
     }
 
     @Override

@@ -55,8 +55,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -523,9 +521,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private double fileSizeInKB(String mediaFilePath) {
         File file = null;
         try {
-            URI uri = new URI(mediaFilePath);
+            Uri uri = Uri.parse(mediaFilePath);
             file = new File(uri.getPath());
-        } catch (URISyntaxException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             SysLog(e, null, false, true);
             return 0.0;
@@ -876,7 +874,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             holder.status.setText(context.getResources().getString(R.string.unavailable));
                         }
                     }
-                } else if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount))) {
+                } else if (product.ExistingCount != null) {
                     // For other types zero remaining shows the full-capacity status.
                     if (product.ExistingCount == 0) {
                         holder.lin_price.setVisibility(View.INVISIBLE);

@@ -907,6 +907,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                                 }
                             } catch (Exception ex) {
                                 SysLog(ex, null, false, true);
+                                submit.setEnabled(true);
                             }
                         }
 

@@ -331,7 +331,7 @@ public class ChooseAddressFragment extends BaseFragment {
             public void onFailure(Call<List<PersonAddress>> call, Throwable t) {
                 progressBarDissmiss();
                 SysLog(null, t, true, true);
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -399,6 +399,7 @@ public class ChooseAddressFragment extends BaseFragment {
                             bike.setVisibility(View.VISIBLE);
                     } else {
                         lin_mailType.setVisibility(View.VISIBLE);
+                        lin_sendType.setVisibility(View.GONE);
                         if (shippingDetails.PostPishtaz != null)
                             pishtaz.setVisibility(View.VISIBLE);
                         else
@@ -575,7 +576,7 @@ public class ChooseAddressFragment extends BaseFragment {
             public void onFailure(Call<StoreShippingTypeDetails> call, Throwable t) {
                 progressBarDissmiss();
                 SysLog(null, t, true, true);
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -772,7 +773,7 @@ public class ChooseAddressFragment extends BaseFragment {
                 });
 
             } catch (Exception e) {
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 SysLog(e, null, false, true);
             }
         }

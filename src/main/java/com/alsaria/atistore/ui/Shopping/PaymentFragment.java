@@ -339,7 +339,7 @@ public class PaymentFragment extends BaseFragment
                         if (orderSetting.MaxCashPayment < 0)
                         {
                             SysLog(new Exception("Invoice Settings is not valid! MaxCashPayment:" + orderSetting.MaxCashPayment), null, true, true);
-                            getActivity().getFragmentManager().popBackStack();
+                            getActivity().getSupportFragmentManager().popBackStack();
                             return;
                         }
 
@@ -381,7 +381,7 @@ public class PaymentFragment extends BaseFragment
                     catch (Exception ex)
                     {
                         SysLog(ex, null, false, true);
-                        getActivity().getFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
                 }
@@ -391,7 +391,7 @@ public class PaymentFragment extends BaseFragment
                 {
                     progressBarDissmiss();
                     SysLog(null, t, true, true);
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
             });
@@ -555,7 +555,7 @@ public class PaymentFragment extends BaseFragment
         catch (Exception ex)
         {
             // Any setup failure leaves the screen by popping the back stack.
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             SysLog(ex, null, false, true);
         }
     }
@@ -725,7 +725,7 @@ public class PaymentFragment extends BaseFragment
                 catch (Exception ex)
                 {
                     SysLog(ex, null, false, true);
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 finally
                 {
@@ -738,7 +738,7 @@ public class PaymentFragment extends BaseFragment
             {
                 progressBarDissmiss();
                 SysLog(null, t, true, true);
-                getActivity().getFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }

@@ -940,9 +940,8 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
 
                     else if (product.Type == 2) {
                         // Type 2 products are limited by capacity; an ExistingCount of 0 shows the
-                        // full-capacity badge. String.valueOf turns a null count into the text
-                        // "null", which is what the helper receives.
-                        if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount))) {
+                        // full-capacity badge; a null count shows nothing.
+                        if (product.ExistingCount != null) {
                             if (product.ExistingCount == 0) {
                                 lin_PriceLayout.setVisibility(View.INVISIBLE);
                                 finalPrice.setVisibility(View.GONE);
@@ -1979,7 +1978,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
                 }
 
                 else {
-                    if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount))) {
+                    if (product.ExistingCount != null) {
                         if (product.ExistingCount == 0) {
                             holder.lin_price.setVisibility(View.INVISIBLE);
                             holder.finalPrice.setVisibility(View.GONE);

@@ -697,6 +697,8 @@ public class ProductListFragment extends BaseFragment {
                     holder.finalPrice.setText(String.format("%,d", product.Price) + " تومان ");
                     holder.img_addToCart.setVisibility(View.VISIBLE);
                 }
+                if (product.CartCount > 0)
+                    holder.img_addToCart.setVisibility(View.INVISIBLE);
 
                 // Type 1 uses ExistingCount when the server sends it. Otherwise it falls back to
                 // IsExist. For example, 1 in stock with OrderMinCount 2 shows the row as

@@ -811,7 +811,7 @@ public class SearchListFragment extends BaseFragment {
                             holder.status.setText(context.getResources().getString(R.string.unavailable));
                             holder.txtBuyWhole.setVisibility(View.GONE);
                         }
-                    } else if (!hasEmptyOrNullOrZero(String.valueOf(product.ExistingCount))) {
+                    } else if (product.ExistingCount != null) {
                         if (product.ExistingCount == 0) {
                             holder.priceLayout.setVisibility(View.INVISIBLE);
                             holder.finalPrice.setVisibility(View.GONE);

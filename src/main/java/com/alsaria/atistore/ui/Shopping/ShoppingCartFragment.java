@@ -131,7 +131,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                 } catch (Exception ex) {
                     SysLog(ex, null, false, true);
                     // Any error while building the list leaves this screen.
-                    getActivity().getFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } finally {
                     progressBarDissmiss();
                 }
@@ -353,6 +353,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                             public void onClick(View v) {
                                 // Calling with -1 and isDelete removes the row on success instead
                                 // of lowering its count.
+                                holder.cartDelete.setClickable(true);
                                 personCartInsertEdit2(-1, true, holder, cartProduct);
                                 mBottomSheetDialog.cancel();
                             }
@@ -364,7 +365,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                 holder.cartMinus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The loader stays visible until onNext hides it.
+                        // The loader stays visible until onNext or onError hides it.
                         holder.loader.setVisibility(View.VISIBLE);
                         personCartInsertEdit2(-1, false, holder, cartProduct);
                     }
@@ -489,6 +490,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
 
                         @Override
                         public void onError(@NotNull Throwable e) {
+                            holder.loader.setVisibility(View.GONE);
                             CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                                 }
 
@@ -573,7 +575,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                             invoiceFinalPrice = response.FinalPrice;
                         } catch (Exception ex) {
                             SysLog(ex, null, false, true);
-                            getActivity().getFragmentManager().popBackStack();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
 
@@ -698,6 +700,12 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
         // The action name must match the one used by senders. Each broadcast reloads the whole
         // list.
         getActivity().registerReceiver(myReceiver1, new IntentFilter("updateShoppingCartList"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(myReceiver1);
     }
 
     @Override

@@ -528,6 +528,9 @@ public class ProductServiceVideoControllerView extends FrameLayout implements Vi
             File target = new File(dir, file.getName());
             try (OutputStream out = new FileOutputStream(target)) {
                 copy(file, out);
+            } catch (IOException | RuntimeException e) {
+                target.delete();
+                throw e;
             }
             MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, new String[]{mimeType}, null);
         }
