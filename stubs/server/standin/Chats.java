@@ -157,7 +157,8 @@ public class Chats {
         o.addProperty("Type", i(chat, "Type"));
         o.addProperty("Name", s(chat, "Name"));
         o.addProperty("Description", s(chat, "Description"));
-        o.addProperty("ImageFileURL", s(chat, "ImageFileURL"));
+        // a group or channel without a picture has the media folder's URL, as a person without a photo
+        o.addProperty("ImageFileURL", s(chat, "ImageFileURL") != null ? s(chat, "ImageFileURL") : store.base + "/media/");
         if (i(chat, "Type") == 1) {
             JsonObject other = other(chat, personId);
             if (other != null) {
