@@ -68,6 +68,15 @@ public class ChatListTest {
         assertNotNull(ChatSupport.row(privates, "Sara Karimi"));
     }
 
+    @Test
+    public void groupWithoutPhotoOpensFromTheList() throws Exception {
+        CatalogueTest.api("Chat-InsertEdit", "Mod", "1", "Type", "3", "Name", "Rye fans", "ChatID", "");
+        HomeActivity[] a = new HomeActivity[1];
+        ChatFragment chat = ChatSupport.openChatTab(a);
+        ChatContentFragment f = ChatSupport.openChat(a[0], chat, "Rye fans");
+        StandInSupport.waitUntil("its name", () -> f.getView() != null && "Rye fans".equals(ChatSupport.text(f.getView(), R.id.name)));
+    }
+
     /** Opens the quick search from the chat header and submits a term from the keyboard. */
     static ListView search(HomeActivity a, ChatFragment chat, String term) {
         chat.getView().findViewById(R.id.chat_search).performClick();

@@ -185,6 +185,11 @@ public class CheckoutTest {
         View v = p.getView();
         assertEquals("105,850", shownText(v, R.id.total_price));
         ((EditText) v.findViewById(R.id.discount_code)).setText("OFF10");
+        // Ordering with a typed code that is not applied is refused, and the order can be retried.
+        v.findViewById(R.id.order_insert).performClick();
+        assertEquals(a.getString(R.string.toast_noApplyDiscountCodeError), ShadowToast.getTextOfLatestToast());
+        assertTrue(v.findViewById(R.id.order_insert).isClickable());
+        assertEquals(View.GONE, v.findViewById(R.id.order_insert_Loader).getVisibility());
         v.findViewById(R.id.apply_discount_code).performClick();
         waitText(v, R.id.total_price, "98,765");
         assertEquals("6,500-", shownText(v, R.id.discount));

@@ -102,12 +102,13 @@ public class PushTest {
     }
 
     @Test
-    public void linkWithoutActionOpensTheBrowserAndOpenChatIsNotNotified() throws Exception {
+    public void linkWithoutActionOpensTheBrowserAndOpenChatOrDeletionIsNotNotified() throws Exception {
         JobSupport.loginAli();
         List<Notification> posted = receive("title", "Jobs", "body", "We hire", "URL", "goldenoven.example/jobs");
         assertEquals("http://goldenoven.example/jobs", shadowOf(own(posted).contentIntent).getSavedIntent().getDataString());
         StandInSupport.prefs().edit().putLong("chatId", 1).commit();
         assertTrue(receive("title", "Sara", "body", "Hi", "click_action", "chat158", "ChatId", "1").isEmpty());
+        assertTrue(receive("DeletedChatContentIds", "12").isEmpty());
     }
 
     @Test

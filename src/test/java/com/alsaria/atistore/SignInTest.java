@@ -85,6 +85,8 @@ public class SignInTest {
         click(d.getWindow().getDecorView(), R.id.submit);
         StandInSupport.waitUntil("the login", () -> StandInSupport.prefs().getBoolean("IsLogin", false));
         assertEquals(3, StandInSupport.prefs().getInt("Id", 0));
+        assertEquals("secret3", StandInSupport.prefs().getString("Password", ""));
+        assertEquals("09120000003", StandInSupport.prefs().getString("UserName", ""));
     }
 
     @Test
