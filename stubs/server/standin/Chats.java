@@ -353,13 +353,13 @@ public class Chats {
             }
             case "chatcontentseen-insert2": {
                 if (mine == null) return "0";
-                int n2 = 0;
+                int newlySeen = 0;
                 for (JsonObject c : contents) {
                     if (l(c, "ChatId") != l(chat, "Id") || seenBy(c, me)) continue;
                     c.getAsJsonObject("Seen").addProperty(String.valueOf(me), System.currentTimeMillis());
-                    n2++;
+                    newlySeen++;
                 }
-                return String.valueOf(n2);
+                return String.valueOf(newlySeen);
             }
             case "chatmember-list": {
                 JsonArray a = new JsonArray();

@@ -685,12 +685,12 @@ public class BaseActivity extends AppCompatActivity {
             createDirectorsInStorage();
             return true;
         } else {
-            boolean m1 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean writeRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean m2 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean readRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            if (!m1 && !m2 && ask) {
+            if (!writeRationale && !readRationale && ask) {
                 getPermissionQuestion(false, false);
             }
             requestStoragePermission(false, false);
@@ -706,11 +706,11 @@ public class BaseActivity extends AppCompatActivity {
             createDirectorsInStorage();
             return true;
         } else {
-            boolean m1 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean writeRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean m2 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean readRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (!m1 && !m2 && ask)
+            if (!writeRationale && !readRationale && ask)
                 getPermissionQuestion(true, false);
             requestStoragePermission(true, false);
             return false;
@@ -742,14 +742,14 @@ public class BaseActivity extends AppCompatActivity {
             createDirectorsInStorage();
             return true;
         } else {
-            boolean m1 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean writeRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean m2 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean readRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            boolean m3 = ActivityCompat.shouldShowRequestPermissionRationale(this,
+            boolean recordRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.RECORD_AUDIO);
 
-            if (!m1 && !m2 && !m3 && ask) {
+            if (!writeRationale && !readRationale && !recordRationale && ask) {
                 getPermissionQuestion(false, true);
             }
             requestStoragePermission(false, true);

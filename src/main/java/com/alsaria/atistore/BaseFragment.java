@@ -99,8 +99,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public Dialog mBottomSheetDialog;
     public int SOURCE = 2;
     public int width, height;
-    public Retrofit retrofit, retrofit2_2, accountRetrofit;
-    public APIService service, service2, accountService;
+    public Retrofit retrofit, rxRetrofit, accountRetrofit;
+    public APIService service, rxService, accountService;
     public LiaraService liaraService;
     public OkHttpClient client;
     public SharedPreferences shared;
@@ -208,9 +208,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        // Same base URL and client as retrofit, plus the RxJava3 adapter, so service2 methods may
+        // Same base URL and client as retrofit, plus the RxJava3 adapter, so rxService methods may
         // return Rx types while service returns Call.
-        retrofit2_2 = new Retrofit.Builder()
+        rxRetrofit = new Retrofit.Builder()
                 .baseUrl(getMetaData(getActivity(), "App_API_URL"))
                 .client(client)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -233,7 +233,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 .create(LiaraService.class);
 
         service = retrofit.create(APIService.class);
-        service2 = retrofit2_2.create(APIService.class);
+        rxService = rxRetrofit.create(APIService.class);
         accountService = accountRetrofit.create(APIService.class);
 
     }

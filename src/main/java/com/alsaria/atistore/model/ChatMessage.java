@@ -96,21 +96,21 @@ public class ChatMessage implements Serializable {
     private Integer mAudioCurrentPosition;
 
     /**
-     * Builder has no counterpart, so this call stays null after build until setmChatContentPost2
+     * Builder has no counterpart, so this call stays null after build until setUploadCall
      * assigns it.
      */
-    public Call<ResponseBody> getmChatContentPost2() {
-        return mChatContentPost2;
+    public Call<ResponseBody> getUploadCall() {
+        return mUploadCall;
     }
 
-    public void setmChatContentPost2(Call<ResponseBody> mChatContentPost2) {
-        this.mChatContentPost2 = mChatContentPost2;
+    public void setUploadCall(Call<ResponseBody> mUploadCall) {
+        this.mUploadCall = mUploadCall;
     }
 
     /**
      * Typed on ResponseBody, unlike mChatContentPost, which is typed on ContentPost.
      */
-    private Call<ResponseBody> mChatContentPost2;
+    private Call<ResponseBody> mUploadCall;
 
     // Instances are created through Builder
     private ChatMessage() {
@@ -758,7 +758,7 @@ public class ChatMessage implements Serializable {
 
         /**
          * Copies every builder field one by one. A field added to both classes but left out here
-         * silently keeps its default in the built message. mChatContentPost2 is not copied because
+         * silently keeps its default in the built message. mUploadCall is not copied because
          * the builder has no such field.
          */
         public ChatMessage build() {

@@ -100,8 +100,8 @@ public class EmojiEditText extends AppCompatEditText implements EmojiEditTextInt
         return isKeyboardVisible;
     }
 
-    public void setIsKeyboardVisible(boolean istate) {
-        this.isKeyboardVisible = istate;
+    public void setIsKeyboardVisible(boolean visible) {
+        this.isKeyboardVisible = visible;
     }
 
     @Override

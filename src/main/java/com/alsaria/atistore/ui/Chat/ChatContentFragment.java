@@ -1257,13 +1257,13 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                 // A null body leaves both the tab badges and the total badge unchanged.
                 if (response.body() == null)
                     return;
-                ChatNotificationCountDetail oj=response.body();
-                setTabBadge(oj.TotalCount,oj.PrivateCount,oj.ChannelCount,oj.GroupCount);
+                ChatNotificationCountDetail counts=response.body();
+                setTabBadge(counts.TotalCount,counts.PrivateCount,counts.ChannelCount,counts.GroupCount);
                 // The badge is rebuilt only when the total differs from the shown number.
                 // addBadgeAtChat returns a new badge that replaces the shared static reference.
-                if (BaseActivity.TotalChatNotification != null && BaseActivity.TotalChatNotification.getBadgeNumber() != oj.TotalCount) {
-                    BaseActivity.TotalChatNotification = ((BaseActivity) getActivity()).addBadgeAtChat(oj.TotalCount);
-                    BaseActivity.TotalChatNotification.setBadgeNumber(oj.TotalCount);
+                if (BaseActivity.TotalChatNotification != null && BaseActivity.TotalChatNotification.getBadgeNumber() != counts.TotalCount) {
+                    BaseActivity.TotalChatNotification = ((BaseActivity) getActivity()).addBadgeAtChat(counts.TotalCount);
+                    BaseActivity.TotalChatNotification.setBadgeNumber(counts.TotalCount);
                 }
             }
             @Override
@@ -2911,10 +2911,10 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
     }
     private String fileSize(String UriPath){
         try {
-            Uri rii = Uri.parse(Uri.decode(UriPath));
-            File file = new File(rii.getPath());
-            long sizeInBit = file.length();
-            double sizeTemp=(double)sizeInBit;
+            Uri uri = Uri.parse(Uri.decode(UriPath));
+            File file = new File(uri.getPath());
+            long sizeInBytes = file.length();
+            double sizeTemp=(double)sizeInBytes;
             double sizeInKb =(sizeTemp/1024);
             double sizeInMb =(sizeInKb/1024);
             // Below 1024 KB the size is shown in KB, otherwise in MB, with two decimals. For
@@ -3367,7 +3367,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
     }
 
     /**
-     * Cancels one pending message, in one of three cases. A message with a mChatContentPost2 has
+     * Cancels one pending message, in one of three cases. A message with a mUploadCall has
      * it cancelled and its row removed. A video still compressing has its compression cancelled
      * and its row removed. Anything else only has its upload cancelled and keeps its row.
      */
@@ -3375,8 +3375,8 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
     public void onClickCancelUpload(int position) {
         try{
             deletedMessagePosition = position;
-            if (messagesList.get(position).getmChatContentPost2() != null) {
-                messagesList.get(position).getmChatContentPost2().cancel();
+            if (messagesList.get(position).getUploadCall() != null) {
+                messagesList.get(position).getUploadCall().cancel();
                 messagesList.remove(deletedMessagePosition);
                 adapter.notifyDataSetChanged();
             } else {
@@ -4021,7 +4021,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
             Call<ResponseBody> call = liaraService.uploadToCloudStorage(fileURL, fileBody, extension, data.fileLocationUrl.getHost());
             // The upload call is kept on the message so it can be cancelled from the row.
-            messagesList.get(data.position).setmChatContentPost2(call);
+            messagesList.get(data.position).setUploadCall(call);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -156,8 +156,8 @@ public class ChatListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (response.body() == null)
                     return;
                 try {
-                    ChatNotificationCountDetail oj = response.body();
-                    chatFragment.setTabBadge(oj.TotalCount, oj.PrivateCount, oj.ChannelCount, oj.GroupCount);
+                    ChatNotificationCountDetail counts = response.body();
+                    chatFragment.setTabBadge(counts.TotalCount, counts.PrivateCount, counts.ChannelCount, counts.GroupCount);
                 } catch (Exception e) {
                     SysLog(e, null, false, true);
                 }

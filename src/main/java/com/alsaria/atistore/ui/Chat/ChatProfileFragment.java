@@ -652,7 +652,7 @@ public class ChatProfileFragment extends BaseFragment {
             String realPath=mediaFilePath;
             Uri _imageUri= Uri.parse(Uri.decode(realPath));
 
-            RequestBody _prID = RequestBody.create(MultipartBody.FORM, String.valueOf(2));
+            RequestBody _mod = RequestBody.create(MultipartBody.FORM, String.valueOf(2));
             RequestBody _chatID = RequestBody.create(MultipartBody.FORM, String.valueOf(chatId));
             RequestBody type = RequestBody.create(MultipartBody.FORM, String.valueOf(getArguments().getInt("chatType")));
             RequestBody _name = RequestBody.create(MultipartBody.FORM, name.getText().toString().trim());
@@ -673,7 +673,7 @@ public class ChatProfileFragment extends BaseFragment {
             }
 
             progressBarShow();
-            service.Chat_InsertEdit(_prID, _chatID, type, _chatIDEdit, _name, _description, imagePart).enqueue(new Callback<Integer>() {
+            service.Chat_InsertEdit(_mod, _chatID, type, _chatIDEdit, _name, _description, imagePart).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                     try {

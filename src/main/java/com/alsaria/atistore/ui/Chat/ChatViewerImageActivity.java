@@ -85,10 +85,10 @@ public class ChatViewerImageActivity extends BaseActivity {
             imagePaths.add(ImageFilename);
             mPager.setAdapter(mPagerAdapter);
             mPager.setCurrentItem(0);
-            CircleIndicator indicatoruiPage = (CircleIndicator) findViewById(R.id.indicator);
+            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             // The dot indicator is attached only when there is more than one page.
             if (imagePaths.size() > 1) {
-                indicatoruiPage.setViewPager(mPager);
+                indicator.setViewPager(mPager);
             }
             ImageView close = findViewById(R.id.close);
             File Images = getFilePath("Images");

@@ -999,11 +999,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     ViewGroup.LayoutParams params = parent.getLayoutParams();
                                     int margin_horizontal = convertDpTpPx(10);
                                     // 16:9 video frame
-                                    double heightz = (double) (width - margin_horizontal) * 0.562;
+                                    double frameHeight = (double) (width - margin_horizontal) * 0.562;
                                     // The height is set on the WebView's parent. At width 1080 px,
                                     // if the 10 dp margin comes to 26 px: 1054 * 0.562 = 592.3,
                                     // cast to 592 px.
-                                    params.height = (int) heightz;
+                                    params.height = (int) frameHeight;
                                     parent.setLayoutParams(params);
 
                                 } catch (Exception e) {
@@ -2339,7 +2339,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
          * count locally, using OrderMinCount and OrderRateCount.
          */
         private void personCartInsertEdit2(int mod, boolean isDelete, MyViewHolder holder, Product product) {
-            service2.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.Id), "", "")
+            rxService.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.Id), "", "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<PersonCart>() {
@@ -2916,7 +2916,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * only logged, and an error shows the generic toast.
      */
     private void visitNews(int id) {
-        service2.News_VisitNo_Edit(String.valueOf(id)).subscribeOn(Schedulers.io())
+        rxService.News_VisitNo_Edit(String.valueOf(id)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

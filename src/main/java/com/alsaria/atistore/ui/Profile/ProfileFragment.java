@@ -528,8 +528,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             SysLog(e, null, false, true);
             return 0.0;
         }
-        long fileSizeInKB = file.length();
-        return (double) fileSizeInKB / 1024;
+        long fileSizeInBytes = file.length();
+        return (double) fileSizeInBytes / 1024;
     }
 
     /**
@@ -984,7 +984,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         private void personCartInsertEdit2(int mod, boolean isDelete, MyViewHolder holder, Product product) {
             // mod and the product id are sent as strings, and the last two arguments are empty.
-            service2.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.Id), "",
+            rxService.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.Id), "",
                             "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

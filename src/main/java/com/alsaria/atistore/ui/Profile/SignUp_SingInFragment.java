@@ -88,7 +88,7 @@ public class SignUp_SingInFragment extends BaseFragment {
     private int placeId = 0;
     TextView tv_branch;
     int idBranch = 0;
-    LinearLayout lin;
+    LinearLayout branchLayout;
     TextView branch;
     TextView submit;
     String storeName;
@@ -609,7 +609,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                                         } else {
                                             ET_mobileNumber.setEnabled(true);
                                         }
-                                        lin.setVisibility(View.VISIBLE);
+                                        branchLayout.setVisibility(View.VISIBLE);
                                         SignUp_SingInFragment.this.branch.setText(storeName);
                                         TermAndCondition(TV_termSingUp);
                                         header(getResources().getString(R.string.var_signUp), false, false);
@@ -779,7 +779,7 @@ public class SignUp_SingInFragment extends BaseFragment {
         } else {
             lengthCharacter = 11;
         }
-        lin = (LinearLayout) view.findViewById(R.id.activity_SignUp_LinearLayout_branch);
+        branchLayout = (LinearLayout) view.findViewById(R.id.activity_SignUp_LinearLayout_branch);
         branch = (TextView) view.findViewById(R.id.activity_SignUp_TextView_branch);
         storeName = getActivity().getResources().getString(R.string.app_name);
         editor = shared.edit();

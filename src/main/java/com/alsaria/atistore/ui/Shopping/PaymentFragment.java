@@ -45,7 +45,7 @@ public class PaymentFragment extends BaseFragment
     FrameLayout fl_main;
 
     LinearLayout orderInsert;
-    LoadingDots progressBar1;
+    LoadingDots orderInsertLoader;
     TextView txt_orderInsert;
 
     ImageView mellat_bank, zarinpal;
@@ -163,13 +163,13 @@ public class PaymentFragment extends BaseFragment
                 @Override
                 public void onClick(View v)
                 {
-                    progressBar1 = view.findViewById(R.id.order_insert_Loader);
+                    orderInsertLoader = view.findViewById(R.id.order_insert_Loader);
 
                     // Disabling the button and root layout stops a second submit while the request
                     // is in flight.
                     orderInsert.setClickable(false);
                     rootLayout.setClickable(false);
-                    progressBar1.setVisibility(View.VISIBLE);
+                    orderInsertLoader.setVisibility(View.VISIBLE);
                     txt_orderInsert.setVisibility(View.GONE);
                     final String text = discountCode.getText().toString();
 
@@ -180,7 +180,7 @@ public class PaymentFragment extends BaseFragment
                         CustomToast(getActivity(), getResources().getString(R.string.toast_noApplyDiscountCodeError));
                         orderInsert.setClickable(true);
                         rootLayout.setClickable(true);
-                        progressBar1.setVisibility(View.GONE);
+                        orderInsertLoader.setVisibility(View.GONE);
                         txt_orderInsert.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -261,7 +261,7 @@ public class PaymentFragment extends BaseFragment
 
                                                     orderInsert.setClickable(true);
                                                     rootLayout.setClickable(true);
-                                                    progressBar1.setVisibility(View.GONE);
+                                                    orderInsertLoader.setVisibility(View.GONE);
                                                     txt_orderInsert.setVisibility(View.VISIBLE);
                                                 }
                                                 catch (Exception ex)
@@ -607,7 +607,7 @@ public class PaymentFragment extends BaseFragment
         CustomToast(getActivity(), this.getResources().getString(R.string.toast_errorInOperation));
         orderInsert.setClickable(true);
         rootLayout.setClickable(true);
-        progressBar1.setVisibility(View.GONE);
+        orderInsertLoader.setVisibility(View.GONE);
         txt_orderInsert.setVisibility(View.VISIBLE);
     }
 

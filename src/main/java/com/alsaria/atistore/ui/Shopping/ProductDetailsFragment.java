@@ -1518,7 +1518,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
      */
     private void personCartInsertEdit2(int mod, boolean isDelete){
 
-        service2.PersonCart_InsertEdit2(String.valueOf(mod),
+        rxService.PersonCart_InsertEdit2(String.valueOf(mod),
                 String.valueOf(product.Id),
                 variantId == 0 ? "" : String.valueOf(variantId),
                 variant)
@@ -2092,7 +2092,7 @@ public class ProductDetailsFragment extends BaseFragment implements LocationList
         private void personCartInsertEdit2(int mod, boolean isDelete, MyViewHolder holder, Product product){
 
             // Related items are added without a variant, so both variant fields go empty.
-            service2.PersonCart_InsertEdit2(String.valueOf(mod),
+            rxService.PersonCart_InsertEdit2(String.valueOf(mod),
                     String.valueOf(product.Id),
                     "",
                     "")

@@ -510,16 +510,16 @@ public class ProductListFragment extends BaseFragment {
         super.onResume();
         // Registered in onResume so that cart changes broadcast from other screens update this
         // header's badge.
-        getActivity().registerReceiver(myReceiver1, new IntentFilter("updateShoppingCartList"));
+        getActivity().registerReceiver(cartUpdateReceiver, new IntentFilter("updateShoppingCartList"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(myReceiver1);
+        getActivity().unregisterReceiver(cartUpdateReceiver);
     }
 
-    public BroadcastReceiver myReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver cartUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             updateShoppingBageHeader();
@@ -975,7 +975,7 @@ public class ProductListFragment extends BaseFragment {
          * onDestroy can drop it.
          */
         private void personCartInsertEdit2(int mod, int orderMinCount, boolean isDelete, MyViewHolder holder, Product product) {
-            service2.PersonCart_InsertEdit2(
+            rxService.PersonCart_InsertEdit2(
                     String.valueOf(mod),
                     String.valueOf(product.Id),
                     "",

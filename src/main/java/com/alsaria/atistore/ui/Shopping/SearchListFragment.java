@@ -404,9 +404,9 @@ public class SearchListFragment extends BaseFragment {
         sourceCall = getArguments().getString("sourceCall", "");
         nothingFoundMessage = view.findViewById(R.id.nothing_found_message);
         // 30 dp in pixels. The integer division happens before multiplying by 4: a width of 1080
-        // px at density 3 gives ma = 90 and (1080 - 90) / 9 * 4 = 440.
-        int ma = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
-        widthItem = (width - ma) / 9 * 4;
+        // px at density 3 gives margin = 90 and (1080 - 90) / 9 * 4 = 440.
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+        widthItem = (width - margin) / 9 * 4;
         // Broadcast after a successful cart change so other screens refresh their cart list.
         myIntent = new Intent("updateShoppingCartList");
     }
@@ -1180,7 +1180,7 @@ public class SearchListFragment extends BaseFragment {
          * still pending.
          */
         private void personCartInsertEdit2(final int mod, final int countChange, final boolean isDelete, final MyViewHolder holder, final Product product) {
-            service2.PersonCart_InsertEdit2(
+            rxService.PersonCart_InsertEdit2(
                     String.valueOf(mod),
                     String.valueOf(product.Id),
                     "",

@@ -404,7 +404,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                 productVariantId = String.valueOf(product.ProductVariantId);
             }
             // String.valueOf on a null variant name sends the text "null".
-            service2.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.ProductId), productVariantId, String.valueOf(product.ProductVariantName))
+            rxService.PersonCart_InsertEdit2(String.valueOf(mod), String.valueOf(product.ProductId), productVariantId, String.valueOf(product.ProductVariantName))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<PersonCart>() {
@@ -558,7 +558,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
      * stays.
      */
     private void invoice2(final TextView totalPrice) {
-        service2.PersonCart_Invoice_Detail2("", "", "")
+        rxService.PersonCart_Invoice_Detail2("", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Invoice>() {
@@ -699,13 +699,13 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
         super.onResume();
         // The action name must match the one used by senders. Each broadcast reloads the whole
         // list.
-        getActivity().registerReceiver(myReceiver1, new IntentFilter("updateShoppingCartList"));
+        getActivity().registerReceiver(cartUpdateReceiver, new IntentFilter("updateShoppingCartList"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(myReceiver1);
+        getActivity().unregisterReceiver(cartUpdateReceiver);
     }
 
     @Override
@@ -717,7 +717,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     //Receiver to update ShoppingCartAdapter list
-    public BroadcastReceiver myReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver cartUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showList();
