@@ -231,8 +231,7 @@ public class BaseActivity extends AppCompatActivity {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             if (bundle != null) {
-                String key = bundle.getString(name);
-                return key;
+                return bundle.getString(name);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -741,7 +741,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * when none is connected.
      */
     public String isConnectingToInternet() {
-        String tempConnectivity = "";
         ConnectivityManager connectivity = (ConnectivityManager)
                 getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -749,11 +748,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             if (info != null)
                 for (int i = 0; i < info.length; i++)
                     if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-                        tempConnectivity = info[i].getTypeName();
-                        return tempConnectivity;
+                        return info[i].getTypeName();
                     }
         }
-        return tempConnectivity;
+        return "";
     }
 
     /**

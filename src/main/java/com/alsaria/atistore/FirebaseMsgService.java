@@ -89,13 +89,13 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         //endregion
 
         //region Variable
-        String title = (String) remoteMessage.getData().get("title");
-        String msg = (String) remoteMessage.getData().get("body");
-        String image = (String) remoteMessage.getData().get("image");
-        String chatId = remoteMessage.getData().get("ChatId") != null ?  (String) remoteMessage.getData().get("ChatId") : "0";
+        String title = remoteMessage.getData().get("title");
+        String msg = remoteMessage.getData().get("body");
+        String image = remoteMessage.getData().get("image");
+        String chatId = remoteMessage.getData().get("ChatId") != null ?  remoteMessage.getData().get("ChatId") : "0";
         // A missing ChatId or ChatContentId defaults to "0". A non-numeric value throws, and the
         // throw is caught in onMessageReceived.
-        int chatContentId = Integer.valueOf(remoteMessage.getData().get("ChatContentId") != null ? (String) remoteMessage.getData().get("ChatContentId") : "0");
+        int chatContentId = Integer.valueOf(remoteMessage.getData().get("ChatContentId") != null ? remoteMessage.getData().get("ChatContentId") : "0");
         //endregion
 
         //region is Equals Login ChatId
@@ -146,12 +146,12 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             Bundle b = new Bundle();
             Intent intent = new Intent(this, SplashScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            b.putString("click_action", (String) remoteMessage.getData().get("click_action"));
+            b.putString("click_action", remoteMessage.getData().get("click_action"));
             b.putLong("Notification_ProductId", productId);
             b.putLong("Notification_ProductCategoryId", productCategoryId);
             b.putString("Notification_ChatContentId", String.valueOf(chatContentId));
-            b.putString("Notification_Url", (String) remoteMessage.getData().get("URL"));
-            b.putString("Notification_Title", (String) remoteMessage.getData().get("title"));
+            b.putString("Notification_Url", remoteMessage.getData().get("URL"));
+            b.putString("Notification_Title", remoteMessage.getData().get("title"));
             intent.putExtras(b);
             pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
         }
@@ -308,7 +308,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // read Notification received
         productId = !String.valueOf(remoteMessage.getData().get("ProductId")).equals("") && remoteMessage.getData().get("ProductId") != null ? Long.parseLong(String.valueOf(remoteMessage.getData().get("ProductId"))) : 0;
         productCategoryId = !String.valueOf(remoteMessage.getData().get("ProductCategoryId")).equals("") && remoteMessage.getData().get("ProductCategoryId") != null ? Integer.parseInt(String.valueOf(remoteMessage.getData().get("ProductCategoryId"))) : 0;
-        url = (String) remoteMessage.getData().get("URL");
+        url = remoteMessage.getData().get("URL");
 
         // read target page
         if (remoteMessage.getData().get("target_page") != null) {

@@ -221,7 +221,7 @@ public class SplashScreenActivity extends BaseActivity {
 
                                 editor.putString("AddonFeatures", data);
 
-                                editor.putString("appSetting", String.valueOf(gson.toJson(response.body())));
+                                editor.putString("appSetting", gson.toJson(response.body()));
                                 editor.putString("StoreType", response.body().StoreType);
 
                                 // The default store id and the firstInstall flag are written only
@@ -293,7 +293,7 @@ public class SplashScreenActivity extends BaseActivity {
                     // that way.
                     Gson gson = new Gson();
 
-                    editor.putString("dynamicMenu", String.valueOf(gson.toJson(response.body())));
+                    editor.putString("dynamicMenu", gson.toJson(response.body()));
                     editor.apply();
 
                 }

@@ -34,8 +34,7 @@ public class BasicSiteFragment extends BaseFragment {
     private View menuView, v_error;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_basic_site, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_basic_site, container, false);
     }
 
     @Override

@@ -608,7 +608,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
                 icon = (ImageView) view.findViewById(R.id.members_icon);
                 defaultImageBasedOnName = (TextView) view.findViewById(R.id.default_image_based_on_name);
                 rootLayout = (RelativeLayout) view.findViewById(R.id.root_layout);
-                line = (View) view.findViewById(R.id.view_itemMembers);
+                line = view.findViewById(R.id.view_itemMembers);
             }
         }
     }
@@ -857,8 +857,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
             long millSecond = Long.parseLong(durationStr);
             // Formats as minutes:seconds with a trailing space. 125000 ms gives "02:05 ", and
             // minutes do not wrap into hours, so 3725000 ms gives "62:05 ".
-            String duration = String.format(Locale.US, "%02d:%02d ", TimeUnit.MILLISECONDS.toMinutes(millSecond), TimeUnit.MILLISECONDS.toSeconds(millSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millSecond)));
-            return duration;
+            return String.format(Locale.US, "%02d:%02d ", TimeUnit.MILLISECONDS.toMinutes(millSecond), TimeUnit.MILLISECONDS.toSeconds(millSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millSecond)));
         } catch (Exception ex) {
             SysLog(ex, null, false, true);
             // A missing duration (parseLong on null) or an unreadable source ends up here as "".
@@ -954,7 +953,7 @@ public class ChatContactFragment extends BaseFragment implements LoaderManager.L
             if (data.file != null)
                 originalFileName = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), String.valueOf(data.file.getName()));
             if (data.file != null)
-                fileUrl = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), String.valueOf(data.fileLocationUrl.toString()));
+                fileUrl = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), data.fileLocationUrl.toString());
 
             service.ChatContent_Shared_Insert(chatId, chatType, type, message, fileUrl, originalFileName, fileSize, fileDuration, imageRatio).enqueue(new Callback<ContentPost>() {
                 @Override

@@ -2914,8 +2914,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
             Uri uri = Uri.parse(Uri.decode(UriPath));
             File file = new File(uri.getPath());
             long sizeInBytes = file.length();
-            double sizeTemp=(double)sizeInBytes;
-            double sizeInKb =(sizeTemp/1024);
+            double sizeInKb = (double) sizeInBytes / 1024;
             double sizeInMb =(sizeInKb/1024);
             // Below 1024 KB the size is shown in KB, otherwise in MB, with two decimals. For
             // example, 512000 bytes gives "500.00 KB" and 1572864 bytes gives "1.50 MB". A file
@@ -2939,7 +2938,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (int) 35,
+                35,
                 getResources().getDisplayMetrics()
         );
         // The image fits the width minus a 35dp margin, and its height is capped at half of
@@ -2960,8 +2959,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
             }
         }
         // Order is displayed height, displayed width, original height, original width.
-        int[] ReSized={newHeight,size,imageHeight,imageWidth};
-        return ReSized;
+        return new int[]{newHeight, size, imageHeight, imageWidth};
     }
     private int[] getImageSize(float ratio){
         //Calculating resized Image Shape
@@ -2995,8 +2993,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
             }
         }
         // Order is displayed height, then displayed width.
-        int[] ReSized={newHeight,size};
-        return ReSized;
+        return new int[]{newHeight, size};
     }
 
     /**

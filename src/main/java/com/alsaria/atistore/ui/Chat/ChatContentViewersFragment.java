@@ -69,9 +69,7 @@ public class ChatContentViewersFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_chat_content_viewers, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_chat_content_viewers, container, false);
     }
 
     @Override

@@ -247,7 +247,6 @@ public class ChatPreviewMediaSendActivity extends BaseActivity {
         }
 
         // Convert the bytes to Kilobytes (1 KB = 1024 Bytes)
-        double fileSizeInKB = (double) fileSizeInBytes / 1024;
-        return fileSizeInKB;
+        return (double) fileSizeInBytes / 1024;
     }
 }

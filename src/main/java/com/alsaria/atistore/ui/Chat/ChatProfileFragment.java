@@ -108,9 +108,7 @@ public class ChatProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_chat_profile, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_chat_profile, container, false);
     }
 
     @Override
@@ -816,8 +814,7 @@ public class ChatProfileFragment extends BaseFragment {
            Uri uri=Uri.parse(filePath);
             File image = new File(uri.getPath());
             long fileSizeInBytes = image.length();
-            double fileSizeInKB1 = (double) fileSizeInBytes / 1024;
-            return fileSizeInKB1;
+            return (double) fileSizeInBytes / 1024;
         } catch (Exception e) {
             e.printStackTrace();
             SysLog(e, null, false, true);

@@ -46,8 +46,7 @@ public class ClubFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_club, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_club, container, false);
     }
 
 

@@ -43,8 +43,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_web, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_web, container, false);
     }
 
     @Override

@@ -567,7 +567,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                 final TextView imageName = (TextView) member_view.findViewById(R.id.default_image_based_on_name);
                 final RelativeLayout root_layout = (RelativeLayout) member_view.findViewById(R.id.root_layout);
                 final ImageView check_icon = (ImageView) member_view.findViewById(R.id.check_icon);
-                final View view_divide = (View) member_view.findViewById(R.id.view_itemMembers);
+                final View view_divide = member_view.findViewById(R.id.view_itemMembers);
                 name.setText(branch.name);
                 imageName.setVisibility(View.GONE);
                 DownloadImageOrGifGlide((branch.LogoFilename == null ? "" : branch.LogoFilename), image,
