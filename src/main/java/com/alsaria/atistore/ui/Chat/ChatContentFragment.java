@@ -430,7 +430,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                         if (messagesList.get(i).getId() == id) {
                             // Type 1 keeps its text in the message field. Every other type keeps
                             // it as a caption.
-                            if (messagesList.get(i).getType() == 1) {
+                            if (messagesList.get(i).getType() == ChatMessage.TYPE_TEXT_MESSAGE) {
                                 messagesList.get(i).setMessage(messageText);
                             } else {
                                 messagesList.get(i).setCaption(messageText);
@@ -1617,19 +1617,19 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                             // media label when the caption is null or empty. Any other type pins
                             // an empty text.
                             switch (messagesList.get(position).getType()) {
-                                case 1:
+                                case ChatMessage.TYPE_TEXT_MESSAGE:
                                     text = messagesList.get(position).getMessage();
                                     break;
-                                case 2:
+                                case ChatMessage.TYPE_IMAGE:
                                     text = messagesList.get(position).getCaption() != null && !messagesList.get(position).getCaption().equals("") ? messagesList.get(position).getCaption() : getResources().getString(R.string.photo);
                                     break;
-                                case 3:
+                                case ChatMessage.TYPE_VIDEO:
                                     text = messagesList.get(position).getCaption() != null && !messagesList.get(position).getCaption().equals("") ? messagesList.get(position).getCaption() : getResources().getString(R.string.video);
                                     break;
-                                case 4:
+                                case ChatMessage.TYPE_AUDIO:
                                     text = messagesList.get(position).getCaption() != null && !messagesList.get(position).getCaption().equals("") ? messagesList.get(position).getCaption() : getResources().getString(R.string.music);
                                     break;
-                                case 5:
+                                case ChatMessage.TYPE_FILE:
                                     text = messagesList.get(position).getCaption() != null && !messagesList.get(position).getCaption().equals("") ? messagesList.get(position).getCaption() : getResources().getString(R.string.file);
                                     break;
                             }
@@ -1804,7 +1804,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
                 switch (Type) {
                     case 1:
-                        messagesList.add(new ChatMessage.Builder(1).id(Id).senderId(personId)
+                        messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_TEXT_MESSAGE).id(Id).senderId(personId)
                                 .userImageFilename(personImageFileName).username(PersonName).message(Message)
                                 .chatContent(chatContent).chatContentPost(ChatContentPost)
                                 .isRealTime(isNow).uploadTime(nowDateShamsi)
@@ -1816,7 +1816,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     case 2:
                         // For images, message carries the file URL and the socket text becomes the
                         // caption.
-                        messagesList.add(new ChatMessage.Builder(2).id(Id).senderId(personId)
+                        messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_IMAGE).id(Id).senderId(personId)
                                 .userImageFilename(personImageFileName).username(PersonName).message(FileUrl)
                                 .filePath(FileUrl).chatContent(chatContent).chatContentPost(ChatContentPost)
                                 .contentFileName(FileOriginalName).isApOnline(isApInChat)
@@ -1827,7 +1827,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
                         break;
                     case 3:
-                        messagesList.add(new ChatMessage.Builder(3).id(Id).senderId(personId)
+                        messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_VIDEO).id(Id).senderId(personId)
                                 .userImageFilename(personImageFileName).username(PersonName).message(Message)
                                 .chatContent(chatContent).chatContentPost(ChatContentPost).contentFileName(FileOriginalName)
                                 .isRealTime(isNow).isApOnline(isApInChat)
@@ -1837,7 +1837,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                 .filePath(FileUrl).apiOrSocket (true).partOfReplyMessage(RMessage).build());
                         break;
                     case 4:
-                        messagesList.add(new ChatMessage.Builder(4).id(Id).senderId(personId)
+                        messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_AUDIO).id(Id).senderId(personId)
                                 .userImageFilename(personImageFileName).username(PersonName).message(Message)
                                 .contentFileName(FileOriginalName).chatContent(chatContent)
                                 .isApOnline(isApInChat)
@@ -1854,7 +1854,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                         if (FileOriginalName != null && FileOriginalName.lastIndexOf(".") > 0) {
                             mFileType = FileOriginalName.substring(FileOriginalName.lastIndexOf("."));
                         }
-                        messagesList.add(new ChatMessage.Builder(5).id(Id).senderId(personId)
+                        messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_FILE).id(Id).senderId(personId)
                                 .userImageFilename(personImageFileName).username(PersonName).message(Message)
                                 .chatContent(chatContent).chatContentPost(ChatContentPost).contentFileName(FileOriginalName)
                                 .isApOnline(isApInChat).fileExtension(mFileType)
@@ -2270,9 +2270,9 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
      */
     private void addLog(Boolean start, String name) {
         if (start)
-            messagesList.add(0, new ChatMessage.Builder(6).id(-100L).message(name).isRealTime(true).build());
+            messagesList.add(0, new ChatMessage.Builder(ChatMessage.TYPE_LOG).id(-100L).message(name).isRealTime(true).build());
         else
-            messagesList.add(new ChatMessage.Builder(6).id(-100L).message(name).isRealTime(true).build());
+            messagesList.add(new ChatMessage.Builder(ChatMessage.TYPE_LOG).id(-100L).message(name).isRealTime(true).build());
         adapter.notifyDataSetChanged();
     }
 
@@ -2323,7 +2323,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
     private void sendEditedTextMessage() {
         try {
             // Messages of type 1 edit the message text, and all other types edit the caption.
-            if (messagesList.get(editedMessagePosition).getType() == 1) {
+            if (messagesList.get(editedMessagePosition).getType() == ChatMessage.TYPE_TEXT_MESSAGE) {
                 // An empty or unchanged edit only leaves edit mode; no request is made. The
                 // comparison is on trimmed text, but a changed edit sends the untrimmed text.
                 if (messageInput.getText().toString().trim().equals("")) {
@@ -2582,7 +2582,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
     private void loadMoreContentSearch(String search,final int loadPage,boolean pinMessage) {
         int j=0;
         for (int i=0;i<messagesList.size();i++){
-            if(messagesList.get(i).getType()!=6){
+            if(messagesList.get(i).getType()!=ChatMessage.TYPE_LOG){
                 j++;
             }
         }
@@ -2736,31 +2736,31 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
         String mess = "";
         int type = messagesList.get(position).getType();
             switch (type) {
-                case 1:
+                case ChatMessage.TYPE_TEXT_MESSAGE:
                     mess = messagesList.get(position).getMessage();
                     break;
-                case 2:
+                case ChatMessage.TYPE_IMAGE:
                     if (messagesList.get(position).getCaption() == null || messagesList.get(position).getCaption().equals("")) {
                         mess = getResources().getString(R.string.photo);
                     } else {
                         mess = messagesList.get(position).getCaption();
                     }
                     break;
-                case 3:
+                case ChatMessage.TYPE_VIDEO:
                     if (messagesList.get(position).getCaption() == null || messagesList.get(position).getCaption().equals("")) {
                         mess = getResources().getString(R.string.video);
                     } else {
                         mess = messagesList.get(position).getCaption();
                     }
                     break;
-                case 4:
+                case ChatMessage.TYPE_AUDIO:
                     if (messagesList.get(position).getCaption() == null || messagesList.get(position).getCaption().equals("")) {
                         mess = getResources().getString(R.string.music);
                     } else {
                         mess = messagesList.get(position).getCaption();
                     }
                     break;
-                case 5:
+                case ChatMessage.TYPE_FILE:
                     if (messagesList.get(position).getCaption() == null || messagesList.get(position).getCaption().equals("")) {
                         mess = getResources().getString(R.string.file);
                     } else {
@@ -3377,7 +3377,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                 messagesList.remove(deletedMessagePosition);
                 adapter.notifyDataSetChanged();
             } else {
-                if (messagesList.get(position).getType() == 3) {
+                if (messagesList.get(position).getType() == ChatMessage.TYPE_VIDEO) {
                     for(int i=0;i < videoCompressArrayList.size() ; i++){
                         // Compression jobs are matched to the message by file path, which a video
                         // message holds as its message text.
@@ -3509,27 +3509,27 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     // Preview text is the message itself for type 1. Otherwise it is the caption
                     // if non-empty. Failing that it is a type placeholder, and type 0 leaves it
                     // empty.
-                    if (messagesList.get(position).getType() == 1)
+                    if (messagesList.get(position).getType() == ChatMessage.TYPE_TEXT_MESSAGE)
                         text = messagesList.get(position).getMessage();
                     else if (messagesList.get(position).getCaption() != null &&
                             !messagesList.get(position).getCaption().equals(""))
                         text = messagesList.get(position).getCaption();
                     else {
                         switch (messagesList.get(position).getType()) {
-                            case 0:
+                            case ChatMessage.TYPE_HISTORY_DATE:
                                 break;
-                            case 2:
+                            case ChatMessage.TYPE_IMAGE:
                                 text = getResources().getString(R.string.photo);
                                 break;
 
-                            case 3:
+                            case ChatMessage.TYPE_VIDEO:
                                 text = getResources().getString(R.string.video);
                                 break;
 
-                            case 4:
+                            case ChatMessage.TYPE_AUDIO:
                                 text = getResources().getString(R.string.music);
                                 break;
-                            case 5:
+                            case ChatMessage.TYPE_FILE:
                                 text = getResources().getString(R.string.file);
                                 break;
                         }
@@ -3540,7 +3540,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
                     // The input is prefilled only with real text or caption, never with a
                     // placeholder such as the photo label.
-                    if (messagesList.get(position).getType() == 1 ||
+                    if (messagesList.get(position).getType() == ChatMessage.TYPE_TEXT_MESSAGE ||
                             (messagesList.get(position).getCaption() != null &&
                                     !messagesList.get(position).getCaption().equals("")))
                         messageInput.setText(text);
@@ -3562,7 +3562,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                 case 2:
 
                     switch (messagesList.get(position).getType()) {
-                        case 1:
+                        case ChatMessage.TYPE_TEXT_MESSAGE:
 
                             // A message whose edit failed is retried as an edit of the existing
                             // id, not posted again as a new message.
@@ -3578,7 +3578,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
                             break;
 
-                        case 2:
+                        case ChatMessage.TYPE_IMAGE:
 
                             if (messagesList.get(position).getEditFailure() != null && messagesList.get(position).getEditFailure())
                                 chatContentPostEdit(position, messagesList.get(position).getId(), messagesList.get(position).getCaption());
@@ -3596,7 +3596,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                             }
                             break;
 
-                        case 3:
+                        case ChatMessage.TYPE_VIDEO:
 
                             if (messagesList.get(position).getEditFailure() != null && messagesList.get(position).getEditFailure())
                                 chatContentPostEdit(position, messagesList.get(position).getId(), messagesList.get(position).getCaption());
@@ -3610,7 +3610,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
 
                             break;
 
-                        case 4:
+                        case ChatMessage.TYPE_AUDIO:
 
                             if (messagesList.get(position).getEditFailure() != null && messagesList.get(position).getEditFailure())
                                 chatContentPostEdit(position, messagesList.get(position).getId(), messagesList.get(position).getCaption());
@@ -3623,7 +3623,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                         new File(messagesList.get(position).getFilePath()));
                             }
                             break;
-                        case 5:
+                        case ChatMessage.TYPE_FILE:
 
                             if (messagesList.get(position).getEditFailure() != null && messagesList.get(position).getEditFailure())
                                 chatContentPostEdit(position, messagesList.get(position).getId(), messagesList.get(position).getCaption());
@@ -3680,11 +3680,11 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                     // caption, else a type placeholder. Type 0 leaves the previous preview text in
                     // place.
                     switch (messagesList.get(position).getType()) {
-                        case 1:
+                        case ChatMessage.TYPE_TEXT_MESSAGE:
                             partOfReplyMessage.setText(messagesList.get(position).getMessage());
                             break;
 
-                        case 2:
+                        case ChatMessage.TYPE_IMAGE:
                             partOfReplyMessage.setText(messagesList.get(position).getCaption() != null &&
                                     !messagesList.get(position).getCaption().equals("") ?
                                     messagesList.get(position).getCaption()
@@ -3692,7 +3692,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                     getResources().getString(R.string.photo));
                             break;
 
-                        case 3:
+                        case ChatMessage.TYPE_VIDEO:
                             partOfReplyMessage.setText(messagesList.get(position).getCaption() != null &&
                                     !messagesList.get(position).getCaption().equals("") ?
                                     messagesList.get(position).getCaption()
@@ -3700,7 +3700,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                     getResources().getString(R.string.video));
                             break;
 
-                        case 4:
+                        case ChatMessage.TYPE_AUDIO:
                             partOfReplyMessage.setText(messagesList.get(position).getCaption() != null &&
                                     !messagesList.get(position).getCaption().equals("") ?
                                     messagesList.get(position).getCaption()
@@ -3708,7 +3708,7 @@ public class ChatContentFragment extends BaseFragment implements KeyboardHeightO
                                     getResources().getString(R.string.music));
                             break;
 
-                        case 5:
+                        case ChatMessage.TYPE_FILE:
                             partOfReplyMessage.setText(messagesList.get(position).getCaption() != null &&
                                     !messagesList.get(position).getCaption().equals("") ?
                                     messagesList.get(position).getCaption()
