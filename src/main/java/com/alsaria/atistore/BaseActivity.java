@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setRetrofitSetting() {
-        String storeId=String.valueOf(shared.getString("storeId", "")).equals("")?String.valueOf(158):String.valueOf(shared.getString("storeId", ""));
+        String storeId=String.valueOf(shared.getString("storeId", "")).equals("")?String.valueOf(BuildConfig.StoreId):String.valueOf(shared.getString("storeId", ""));
         client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).addInterceptor(chain -> {
             Request original = chain.request();
             Request request = original.newBuilder()
@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
                     .header("PersonId", String.valueOf(shared.getInt("Id", 0)))
                     .header("LinkedStoreId", shared.getString("LinkedStoreId", ""))
                     .header("LinkedPersonId", shared.getString("LinkedPersonId", ""))
-                    .header("Version", "4.5.0")
+                    .header("Version", BuildConfig.VERSION_NAME)
                     .header("DeviceInfo", "API:" + Build.VERSION.SDK + ",Model:" + android.os.Build.MODEL)
                     .header("FCMToken", String.valueOf(shared.getString("fcmToken", "")))
                     .method(original.method(), original.body())
@@ -1021,7 +1021,7 @@ public class BaseActivity extends AppCompatActivity {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,  PendingIntent.FLAG_IMMUTABLE);
                         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                        String channelGeneralName = "mainChannel158";
+                        String channelGeneralName = "mainChannel" + BuildConfig.StoreId;
                         NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(),channelGeneralName)
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setLargeIcon(largeIcon)

@@ -166,8 +166,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void setRetrofitSetting() {
         String storeId;
-        if (shared.getString("storeId", "").equals(158))
-            storeId = String.valueOf(158);
+        if (shared.getString("storeId", "").equals(BuildConfig.StoreId))
+            storeId = String.valueOf(BuildConfig.StoreId);
         else
             storeId = shared.getString("storeId", "");
         client = new OkHttpClient.Builder()
@@ -185,7 +185,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                             .header("StoreType", shared.getString("StoreType", ""))
                             .header("LinkedStoreId", shared.getString("LinkedStoreId", ""))
                             .header("LinkedPersonId", shared.getString("LinkedPersonId", ""))
-                            .header("Version", "4.5.0")
+                            .header("Version", BuildConfig.VERSION_NAME)
                             .header("DeviceInfo", "API:" + android.os.Build.VERSION.SDK + "," + "Model:" + android.os.Build.MODEL)
                             .header("FCMToken", String.valueOf(shared.getString("fcmToken", "")))
                             .method(request.method(), request.body())

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alsaria.atistore.BaseActivity;
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 import com.alsaria.atistore.ui.BasicSite.BasicSiteFragment;
 import com.alsaria.atistore.ui.Chat.ChatContactFragment;
@@ -211,7 +212,7 @@ public class HomeActivity extends BaseActivity {
         // Versions are compared as digit strings with the dots removed. For example, "4.6.1"
         // becomes 461, which is greater than 450 for "4.5.0".
         if (appSettingActivity.DAppUpdateNeccessary &&
-                Integer.parseInt(appSettingActivity.DAppVersion.replace(".", "")) > Integer.parseInt("4.5.0".replace(".", ""))) {
+                Integer.parseInt(appSettingActivity.DAppVersion.replace(".", "")) > Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", ""))) {
             navView.setVisibility(View.GONE);
             return;
         }

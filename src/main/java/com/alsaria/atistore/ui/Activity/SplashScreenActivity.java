@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alsaria.atistore.BaseActivity;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 import com.alsaria.atistore.model.AppSetting;
 import com.alsaria.atistore.model.DynamicMenu;
@@ -115,7 +116,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void initView() {
         // The topic number matches the default storeId of 158 written in networkChecked.
-        FirebaseMessaging.getInstance().subscribeToTopic("broadcast_158");
+        FirebaseMessaging.getInstance().subscribeToTopic("broadcast_" + BuildConfig.StoreId);
 
         // The editor is bound to whichever preferences shared points to now. It keeps writing
         // there even after updateFcmCurrentToken reassigns shared.
@@ -228,7 +229,7 @@ public class SplashScreenActivity extends BaseActivity {
                                 // when no storeId is stored or it is empty. A stored id is never
                                 // overwritten here.
                                 if (shared.getString("storeId", "").equals("")) {
-                                    editor.putString("storeId", String.valueOf(158));
+                                    editor.putString("storeId", String.valueOf(BuildConfig.StoreId));
                                     editor.putBoolean("firstInstall", true);
 
                                 }

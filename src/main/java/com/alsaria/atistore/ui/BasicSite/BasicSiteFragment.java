@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class BasicSiteFragment extends BaseFragment {
 
         isError = false;
         additionalHeaders.put("Source", "App");
-        additionalHeaders.put("Version", "4.5.0");
+        additionalHeaders.put("Version", BuildConfig.VERSION_NAME);
         additionalHeaders.put("DeviceInfo", "API:" + Build.VERSION.SDK_INT + ", Model:" + Build.MODEL);
         additionalHeaders.put("StoreId", getStoreId());
         additionalHeaders.put("StoreType", appSettingFragment.StoreType.toLowerCase());

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class ClubFragment extends BaseFragment {
 
         isError = false;
         additionalHeaders.put("Source", "App");
-        additionalHeaders.put("Version", "4.5.0");
+        additionalHeaders.put("Version", BuildConfig.VERSION_NAME);
         additionalHeaders.put("DeviceInfo", "API:" + Build.VERSION.SDK_INT + ", Model:" + Build.MODEL);
         additionalHeaders.put("StoreId", getStoreId());
         additionalHeaders.put("StoreType", appSettingFragment.StoreType.toLowerCase());

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 
 import java.util.HashMap;
@@ -159,7 +160,7 @@ public class WebFragment extends BaseFragment {
         isError = false;
 
         additionalHeaders.put("Source", "App");
-        additionalHeaders.put("Version", "4.5.0");
+        additionalHeaders.put("Version", BuildConfig.VERSION_NAME);
         additionalHeaders.put("DeviceInfo", "API:" + Build.VERSION.SDK_INT + ", Model:" + Build.MODEL);
         additionalHeaders.put("StoreId", getStoreId());
         additionalHeaders.put("PersonId", String.valueOf(shared.getInt("Id",0)));

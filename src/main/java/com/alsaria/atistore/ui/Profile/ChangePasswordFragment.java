@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 
 import retrofit2.Call;
@@ -136,7 +137,7 @@ public class ChangePasswordFragment extends BaseFragment {
         Btn_changePassword = view.findViewById(R.id.activityGetMobileNumber_Button_ChangePassword);
         Lin_setPassword = view.findViewById(R.id.activityGetMobileNumber_LinearLayout_setPassword);
         if (hasEmptyOrNullOrZero(storeId)) {
-            storeId = String.valueOf(158);
+            storeId = String.valueOf(BuildConfig.StoreId);
         }
     }
 

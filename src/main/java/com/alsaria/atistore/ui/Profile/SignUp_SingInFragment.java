@@ -37,6 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.alsaria.atistore.BaseFragment;
+import com.alsaria.atistore.BuildConfig;
 import com.alsaria.atistore.R;
 import com.alsaria.atistore.model.Person;
 import com.alsaria.atistore.model.Place;
@@ -177,7 +178,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                         } else {
                             progressBarShow();
                             if (idBranch == 0) {
-                                idBranch = 158;
+                                idBranch = BuildConfig.StoreId;
                             }
                             accountService.SignUp(String.valueOf(idBranch), ET_firstName.getText().toString()
                                     , ET_lastName.getText().toString(), String.valueOf(placeId), ET_mobileNumber.getText().toString()
@@ -248,7 +249,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                         } else if (!ConvertAddOnFeaturesToModel().MultiBranch.Enabled) {
 
                             progressBarShow();
-                            service.Person_IsExist(String.valueOf(158), ET_singIn_mobileNumber.getText().toString()).enqueue(new Callback<Boolean>() {
+                            service.Person_IsExist(String.valueOf(BuildConfig.StoreId), ET_singIn_mobileNumber.getText().toString()).enqueue(new Callback<Boolean>() {
                                 @Override
                                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                                     try {
@@ -289,7 +290,7 @@ public class SignUp_SingInFragment extends BaseFragment {
                         if (checkInPutLogIn()) return;
                         progressBarShow();
                         if (idBranch == 0) {
-                            idBranch = 158;
+                            idBranch = BuildConfig.StoreId;
                         }
                         accountService.SignIn(String.valueOf(idBranch), ET_singIn_mobileNumber.getText().toString(), ET_singIn_password.getText().toString()).enqueue(new Callback<Object>() {
                             @Override
@@ -465,7 +466,7 @@ public class SignUp_SingInFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 service.Person_ConfirmationCode_SendSMS(ET_singIn_mobileNumber.getText().toString()
-                        , String.valueOf(idBranch == 0 ? 158 : idBranch)).enqueue(new Callback<Integer>() {
+                        , String.valueOf(idBranch == 0 ? BuildConfig.StoreId : idBranch)).enqueue(new Callback<Integer>() {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
                         try {
@@ -929,7 +930,7 @@ public class SignUp_SingInFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 progressBarShow();
-                service.Person_ConfirmationCode_SendSMS(mobileNumber, String.valueOf(idBranch == 0 ? 158 : idBranch)).enqueue(new Callback<Integer>() {
+                service.Person_ConfirmationCode_SendSMS(mobileNumber, String.valueOf(idBranch == 0 ? BuildConfig.StoreId : idBranch)).enqueue(new Callback<Integer>() {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
                         try {
