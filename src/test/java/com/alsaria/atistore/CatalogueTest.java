@@ -298,7 +298,7 @@ public class CatalogueTest {
         photo.performClick();
         ProductImageSliderFragment full = await(a, ProductImageSliderFragment.class);
         ViewPager fullPager = full.getView().findViewById(R.id.pager);
-        assertEquals(List.of("http://127.0.0.1:18080/media/product-3-a.png"),
+        assertEquals(List.of("http://127.0.0.1:" + StandInSupport.PORT + "/media/product-3-a.png"),
                 ReflectionHelpers.getField(fullPager.getAdapter(), "_imagePaths"));
     }
 
@@ -328,7 +328,7 @@ public class CatalogueTest {
         menu.findViewById(R.id.LinearLayout_share).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Have a look at Walnut cake at Golden Oven\nhttp://127.0.0.1:18080/web/Product/?Id=5",
+        assertEquals("Have a look at Walnut cake at Golden Oven\n" + JobSupport.WEB + "/Product/?Id=5",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
