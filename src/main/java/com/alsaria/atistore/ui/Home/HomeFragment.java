@@ -2801,9 +2801,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             try {
                                 JSONArray jsonArray = new JSONArray(response.body());
 
-                                if (response.body().size() == 0 && reviews.isEmpty()) {
-                                    moduleLayout.setVisibility(View.GONE);
-                                }
                                 // The adapter that owns this list is notified.
                                 reviews.addAll(response.body());
                                 ProductReviewAdapter.this.notifyDataSetChanged();

@@ -60,7 +60,7 @@ public class PaymentFragment extends BaseFragment
      * _paymentType is 1 for online, 2 when credit covers the whole total, and 3 for cash.
      * _onlinePaymentType 1 selects zarinpal and 2 selects mellat_bank. Both start at 1.
      */
-    private int _discount = 0, _deliveryCost = 0, totalCredit = 0, _deliveryType = 0, addressId = 0, _paymentType = 1, _onlinePaymentType = 1;
+    private int _deliveryCost = 0, totalCredit = 0, _deliveryType = 0, addressId = 0, _paymentType = 1, _onlinePaymentType = 1;
     private boolean hasUnlimitedCashPayment = false, nonCashPayment = false, isService = false, isPost = false;
 
     private Invoice invoice;
