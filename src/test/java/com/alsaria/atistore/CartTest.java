@@ -8,6 +8,7 @@ import static com.alsaria.atistore.CatalogueTest.signInAli;
 import static com.alsaria.atistore.StandInSupport.shown;
 import static com.alsaria.atistore.StandInSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -168,15 +169,48 @@ public class CartTest {
         HomeActivity a = StandInSupport.home();
         ProductListFragment list = CatalogueTest.searchFromHeader(a);
         waitUntil("list", () -> CatalogueTest.productRows(list).getAdapter() != null);
-        View barbari = row(CatalogueTest.productRows(list), 0);
-        barbari.findViewById(R.id.ProductListItem_ImageView_add).performClick();
+        // a service alone, which a signed-in person would take straight to payment
+        View course = row(CatalogueTest.productRows(list), 6);
+        assertEquals("Sourdough baking class", shownText(course, R.id.name));
+        course.findViewById(R.id.ProductListItem_ImageView_add).performClick();
         waitUntil("badge 1", () -> badge(a) == 1);
         list.getView().findViewById(R.id.btn_shoppingCart_header).performClick();
         ShoppingCartFragment cart = await(a, ShoppingCartFragment.class);
-        waitTotal(cart, "26,800");
+        waitUntil("cart rows", () -> ((RecyclerView) cart.getView().findViewById(R.id.list)).getAdapter() != null);
         cart.getView().findViewById(R.id.choose_address).performClick();
         SignUp_SingInFragment s = await(a, SignUp_SingInFragment.class);
         assertEquals("Shopping_cart", s.getArguments().getString("PageAfterLogin"));
+    }
+
+    @Test
+    public void removedRowLeavesNoOldPriceOrMinusOnTheProductThatMovesUp() throws Exception {
+        signInAli();
+        put("2");
+        api("PersonCart-InsertEdit2", "Mod", "1", "ProductId", "2", "ProductVariantId", "", "ProductVariantName", "");
+        put("1");
+        HomeActivity a = StandInSupport.home();
+        ShoppingCartFragment cart = cartTab(a);
+        RecyclerView rv = cart.getView().findViewById(R.id.list);
+        assertEquals("30,000", shownText(row(rv, 0), R.id.product_price));
+        row(rv, 0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil("one row", () -> rv.getAdapter().getItemCount() == 1);
+        View barbari = cartRow(cart, "Barbari bread");
+        assertEquals("", shownText(barbari, R.id.product_price));
+        assertEquals(View.GONE, barbari.findViewById(R.id.cart_minus).getVisibility());
+        assertEquals(View.VISIBLE, barbari.findViewById(R.id.cart_delete_icon).getVisibility());
+    }
+
+    @Test
+    public void cartLeftBeforeItsListFailsStaysClosed() throws Exception {
+        HomeActivity a = StandInSupport.home();
+        StandInSupport.stopServer();
+        a.findViewById(R.id.navigation_shoppingCart).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(a) instanceof ShoppingCartFragment);
+        a.getSupportFragmentManager().popBackStackImmediate();
+        StandInSupport.settle();
+        assertTrue(!(shown(a) instanceof ShoppingCartFragment));
     }
 
     @Test

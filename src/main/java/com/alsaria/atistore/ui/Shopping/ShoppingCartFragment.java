@@ -141,7 +141,8 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
             public void onFailure(Call<List<PersonCart>> call, Throwable t) {
                 progressBarDissmiss();
                 SysLog(null, t, false, true);
-                CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
+                if (isAdded())
+                    CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
             }
         });
     }
@@ -212,6 +213,8 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                     if (cartProduct.Price != cartProduct.FinalPrice) {
                         holder.productPrice.setText(String.format("%,d", cartProduct.Price));
                         holder.productPrice.setPaintFlags(holder.productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    } else {
+                        holder.productPrice.setText("");
                     }
                     holder.finalPrice.setText(String.format("%,d", cartProduct.FinalPrice) + " " + "تومان ");
                     holder.productTotalPrice.setVisibility(View.VISIBLE);
@@ -221,13 +224,17 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                 if (cartProduct.ProductVariantName != null) {
                     holder.variant.setVisibility(View.VISIBLE);
                     holder.variant.setText(cartProduct.ProductVariantName);
+                } else {
+                    holder.variant.setVisibility(View.GONE);
                 }
-                // Minus is shown only above the minimum order count. At or below it the
-                // visibilities from the item layout stay, which leaves the delete icon in place of
-                // minus.
+                // Minus is shown only above the minimum order count. At or below it the delete
+                // icon stands in place of minus.
                 if (cartProduct.ProductCount > cartProduct.OrderMinCount) {
                     holder.cartMinus.setVisibility(View.VISIBLE);
                     holder.cartDelete.setVisibility(View.GONE);
+                } else {
+                    holder.cartMinus.setVisibility(View.GONE);
+                    holder.cartDelete.setVisibility(View.VISIBLE);
                 }
 
                 LinearLayout mLinearLayout = view.findViewById(R.id.total_price_layout);
@@ -514,8 +521,8 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
 
         /**
          * Returning the position gives every row its own view type, so a holder is only reused for
-         * the same position. Visibility and strike-through set in only one branch of
-         * onBindViewHolder therefore stay on the row they belong to.
+         * the same position. After a removal that position holds another product, so
+         * onBindViewHolder sets the variant, old price and minus/delete state on both branches.
          */
         @Override
         public int getItemViewType(int position) {
@@ -592,10 +599,10 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Product type 1 marks a service. When no item has that type, the footer button goes straight
-     * to payment with zero delivery cost, delivery type and address id. onResume also sets this
-     * button and runs before the list reply arrives, so whichever of the two runs last decides
-     * what the button does.
+     * Product type 1 marks goods that are delivered (type 2 is a service). When no item has type 1,
+     * a signed-in person's footer button goes straight to payment with zero delivery cost,
+     * delivery type and address id. A signed-out person keeps the sign-in button that onResume
+     * set.
      */
     private void nextStep() {
         boolean IsService = false;
@@ -604,7 +611,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                 IsService = true;
             }
         }
-        if (IsService == false) {
+        if (IsService == false && shared.getBoolean("IsLogin", false)) {
             chooseAddress.setText(getResources().getString(R.string.button_bill));
             chooseAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -653,8 +660,11 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                             final Fragment fr = new ChooseAddressFragment();
                             // An empty reply means the minimum-order check passed and the address
                             // screen opens at once. Any other text is shown as a yes/no question,
-                            // and yes still continues to the address screen.
-                            if (response.body().equals("")) {
+                            // and yes still continues to the address screen. An error status has no
+                            // body and shows the error toast.
+                            if (response.body() == null) {
+                                CustomToast(getActivity(), getResources().getString(R.string.toast_errorInOperation));
+                            } else if (response.body().equals("")) {
                                 addFragment(fr);
                             } else {
                                 View mView = getLayoutInflater().inflate(R.layout.dialog_question, null);
