@@ -172,6 +172,11 @@ public class ChatMediaTest {
         Activity viewer = Robolectric.buildActivity(ChatViewerImageActivity.class, started).setup().get();
         viewer.findViewById(R.id.more_option_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_to_gallery).performClick();
+        // reading alone doesn't reach the public Pictures folder: writing is asked for first
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.more_option_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_to_gallery).performClick();
         DownloadManager dm = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         StandInSupport.waitUntil("the download", () -> shadowOf(dm).getRequestCount() == 1);
         assertEquals(Uri.parse(url), shadowOf(shadowOf(dm).getRequest(0)).getUri());

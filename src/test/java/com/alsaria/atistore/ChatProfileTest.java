@@ -119,8 +119,15 @@ public class ChatProfileTest {
         a[0].getSupportFragmentManager().popBackStack();
         StandInSupport.settle();
         ChatProfileFragment p = profile(f, "Bread lovers");
+        // a failed first load, then retry: the members come, not a message's viewers
+        StandInSupport.stopServer();
         p.getView().findViewById(R.id.members_layout).performClick();
+        StandInSupport.waitUntil("the error view", () -> StandInSupport.shown(a[0]) instanceof ChatContentViewersFragment
+                && StandInSupport.shown(a[0]).getView().findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        StandInSupport.startServer();
+        StandInSupport.shown(a[0]).getView().findViewById(R.id.error_retry).performClick();
         RecyclerView members = people("2");
+        assertEquals(View.GONE, StandInSupport.shown(a[0]).getView().findViewById(R.id.error).getVisibility());
         assertTrue(ChatSupport.row(members, "Ali Ahmadi") != null);
         assertTrue(ChatSupport.row(members, "Sara Karimi") != null);
     }

@@ -88,7 +88,10 @@ public class ChatContentViewersFragment extends BaseFragment {
         layError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatContent_SeenByPerson_List();
+                // Retry loads the same list again from the start, as the first load chose it.
+                error.setVisibility(View.GONE);
+                if (!contentId.equals("0")) ChatContent_SeenByPerson_List();
+                else membersList();
             }
         });
 
@@ -149,7 +152,8 @@ public class ChatContentViewersFragment extends BaseFragment {
                         numberSeen.setText(String.valueOf(response.body().size()));
 
                         // The adapter wraps this same list instance, so later additions to it
-                        // reach the adapter once it is notified.
+                        // reach the adapter once it is notified. A retry starts it afresh.
+                        usersSeenArrayList.clear();
                         usersSeenArrayList.addAll(response.body());
 
                         contactAdapter = new ContactAdapter(usersSeenArrayList);
@@ -208,6 +212,7 @@ public class ChatContentViewersFragment extends BaseFragment {
 
                         numberSeen.setText(String.valueOf(response.body().size()));
 
+                        usersSeenArrayList.clear();
                         usersSeenArrayList.addAll(response.body());
 
                         contactAdapter = new ContactAdapter(usersSeenArrayList);
@@ -359,8 +364,8 @@ public class ChatContentViewersFragment extends BaseFragment {
 
                         // A null body throws here and lands in the catch, which shows the error
                         // view.
+                        // contacts is usersSeenArrayList itself, so one addAll adds each row once.
                         usersSeenArrayList.addAll(response.body());
-                        contacts.addAll(response.body());
                         contactAdapter.notifyDataSetChanged();
                         progressBarDissmiss();
 
@@ -379,7 +384,8 @@ public class ChatContentViewersFragment extends BaseFragment {
                     SysLog(null, t, false, true);
                     // A failed extra page keeps the rows already shown and only raises a toast. A
                     // failed first load shows the error view instead.
-                    CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
+                    if (isAdded())
+                        CustomToast(getContext(), getResources().getString(R.string.toast_errorInOperation));
                 }
             });
         }

@@ -178,15 +178,16 @@ public class ChatViewerImageActivity extends BaseActivity {
 
 
     /**
-     * Returns true only when READ_EXTERNAL_STORAGE is already granted. Otherwise it requests it
-     * with request code 0 and returns false. Errors also return false.
+     * Returns true only when WRITE_EXTERNAL_STORAGE, which the public Pictures destination needs,
+     * is already granted. Otherwise it requests it with request code 0 and returns false. Errors
+     * also return false.
      */
     private boolean checkPermission() {
         int permissionCheck;
         try {
-            permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(ChatViewerImageActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                ActivityCompat.requestPermissions(ChatViewerImageActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return false;
             }
         } catch (Exception ex) {
@@ -233,7 +234,7 @@ public class ChatViewerImageActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             } else {
-                downloadManager = null;
+                downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             }
             Uri uri = Uri.parse(params[0]);
             DownloadManager.Request request = new DownloadManager.Request(uri);
