@@ -171,6 +171,10 @@ public class CatalogueTest {
         categoryRow(bread, "Flat bread").findViewById(R.id.root).performClick();
         ProductListFragment list = await(a, ProductListFragment.class);
         waitRows(list, "Barbari bread", "Sangak bread");
+        // the sub-category screen's view made again, as on rotation, still lists its own children
+        a.getSupportFragmentManager().beginTransaction().detach(bread).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(bread).commitNow();
+        categoryRow(bread, "Loaves");
     }
 
     @Test

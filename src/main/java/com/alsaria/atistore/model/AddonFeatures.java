@@ -1,9 +1,11 @@
 package com.alsaria.atistore.model;
 
+import java.io.Serializable;
+
 /**
  * Add-on settings; both fields stay null unless something assigns them.
  */
-public class AddonFeatures {
+public class AddonFeatures implements Serializable {
     public  MultiBranchFeature MultiBranch ;
     public UserAccountFeatureModel UserAccount;
 

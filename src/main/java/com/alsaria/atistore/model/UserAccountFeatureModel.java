@@ -1,7 +1,9 @@
 package com.alsaria.atistore.model;
 
+import java.io.Serializable;
+
 @SuppressWarnings("unused")
-public class UserAccountFeatureModel {
+public class UserAccountFeatureModel implements Serializable {
 
     /**
      * A byte limits UserNameType to -128 through 127; SignUpEnabled is nullable and starts null.

@@ -49,7 +49,11 @@ public class ProductCategoriesFragment extends BaseFragment {
                 TextView title = view.findViewById(R.id.header_title);
                 title.setText(getArguments().getString("CategoryName"));
             }
-            if (level == 1)
+            // The level this screen was opened at stays in its arguments, so a recreated view
+            // reads its own level and not the static one that later screens changed.
+            if (!getArguments().containsKey("level"))
+                getArguments().putInt("level", level);
+            if (getArguments().getInt("level") == 1)
                 ParentId = 0;
             else
                 ParentId = (int) getArguments().getLong("CategoryId", 0);
