@@ -1,4 +1,5 @@
-// Stand-in for the device's media store ("media" authority): the files a picker hands back.
+// Stand-in for the device's media store ("media" authority): the files a picker hands back, and
+// the images the app saves into the gallery.
 package com.alsaria.atistore;
 
 import android.content.ContentProvider;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +56,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(FILES.get(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(FILES.get(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -64,7 +66,11 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        try {
+            return add(uri, File.createTempFile("saved", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
@@ -74,6 +80,6 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        return FILES.containsKey(uri) ? 1 : 0;
     }
 }

@@ -157,6 +157,14 @@ public class ChatMediaTest {
         Intent viewer = shadowOf(a[0]).getNextStartedActivity();
         assertEquals(ChatViewerImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), viewer.getStringExtra("imagesPath"));
+
+        // saved from the viewer: the local photo is copied into the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity shown = Robolectric.buildActivity(ChatViewerImageActivity.class, viewer).setup().get();
+        shown.findViewById(R.id.more_option_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_to_gallery).performClick();
+        StandInSupport.waitUntil("the saved copy", () -> FakeMediaStore.FILES.size() == 2);
+        StandInSupport.waitUntil("its image", () -> FakeMediaStore.FILES.values().stream().allMatch(x -> x.length() > 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import com.alsaria.atistore.chat_helpers.progressBar.RadialProgressView;
 import com.alsaria.atistore.image.TouchImageView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -220,13 +222,23 @@ public class ChatViewerImageActivity extends BaseActivity {
 
     /**
      * params[0] is the source URI handed to DownloadManager. params[1] only supplies the file
-     * name. The result lands in Pictures/"<app_name> Images".
+     * name. The result lands in Pictures/"<app_name> Images". In real-time mode params[0] is a
+     * local file, which DownloadManager refuses (it takes http and https only), so the file is
+     * copied into the gallery instead.
      */
     public class downloading extends AsyncTask<String, Integer, String> {
 
         @Override
         protected String doInBackground(String... params) {
             String path = params[1];
+            if (isRealTime) {
+                try {
+                    return MediaStore.Images.Media.insertImage(getContentResolver(), params[0], new File(path).getName(), null);
+                } catch (FileNotFoundException ex) {
+                    SysLog(ex, null, false, true);
+                    return null;
+                }
+            }
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name) + " Images");
             if (!myDir.exists())
                 myDir.mkdirs();
