@@ -601,8 +601,9 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * Product type 1 marks goods that are delivered (type 2 is a service). When no item has type 1,
      * a signed-in person's footer button goes straight to payment with zero delivery cost,
-     * delivery type and address id. A signed-out person keeps the sign-in button that onResume
-     * set.
+     * delivery type and address id. onResume also sets this button and runs before the list reply
+     * arrives, so for a signed-in person whichever of the two runs last decides what it does. A
+     * signed-out person keeps the sign-in button that onResume set.
      */
     private void nextStep() {
         boolean IsService = false;
