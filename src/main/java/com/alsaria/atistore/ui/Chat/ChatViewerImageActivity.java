@@ -242,12 +242,7 @@ public class ChatViewerImageActivity extends BaseActivity {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name) + " Images");
             if (!myDir.exists())
                 myDir.mkdirs();
-            DownloadManager downloadManager;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            } else {
-                downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            }
+            DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(params[0]);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // The timestamp prefix keeps repeated saves of the same image distinct down to the
